@@ -1,0 +1,94 @@
+package com.dorbelor.ui.pelrivo.tools;
+
+import com.dorbelor.api.openapi.v1.HttpConn;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class TransReq {
+    private String jsons;
+
+    /**
+     * Posts params as UTF-8 to mapUrl and returns the body of a 200 response. Any exception is
+     * only printed. In that case the method returns whatever jsons already held: null on a first
+     * call, or the body from an earlier call.
+     */
+    public String getTransfer(String mapUrl, String params) {
+
+        InputStream is = null;
+        HttpsURLConnection conn = null;
+        try {
+            URL url = new URL(mapUrl);
+            System.out.println("-----url---" + url.toString());
+
+            // A URL that is not https fails this cast. The ClassCastException is caught by the
+            // generic catch below.
+            conn = (javax.net.ssl.HttpsURLConnection) url.openConnection();
+            conn.setRequestMethod("POST");
+
+            // 写入数据；
+            OutputStream os = conn.getOutputStream();
+            os.write(params.getBytes("utf-8"));
+            os.close();
+
+            // 设置超时；
+            conn.setConnectTimeout(5000);
+
+            // 返回数据；
+            int retCode = conn.getResponseCode();
+            is = conn.getInputStream();
+            // For statuses of 400 and up, getInputStream throws before this check, so the else
+            // branch sees only other non-200 codes.
+            if (retCode == HttpURLConnection.HTTP_OK) {
+                String retData;
+                BufferedReader bufferedReader = new BufferedReader(
+                        new InputStreamReader(is, "utf-8"), 4000);
+
+                jsons = "";
+                // readLine drops line breaks, so a body of "a\nb" comes back as "ab".
+                while ((retData = bufferedReader.readLine()) != null) {
+                    jsons += retData;
+                }
+                is.close();
+
+                HttpConn.HttpConnRes res = HttpConn.HttpConnRes.Ok;
+
+            } else {
+                HttpConn.HttpConnRes res = HttpConn.HttpConnRes.ResErr;
+
+            }
+            System.out.println("-----retCode---" + retCode + "========" + jsons);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        } finally {
+            if (is != null) {
+
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+            if (conn != null) {
+
+                conn.disconnect();
+
+            }
+        }
+        return jsons;
+    }
+}
