@@ -138,7 +138,7 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 				// returns.
 				authorVo = (AuthorizationVO) parent.getItemAtPosition(position);
 				 saveWaysPW = new SaveWaysPopupWindow(DownloadAuthorizationActivity.this, authorVo, onClickListener);
-				 saveWaysPW.showAtLocation(findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				 saveWaysPW.showAtLocation((View) findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}
@@ -213,7 +213,7 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 		
 		if(msg.equals("MANAGER_AUTHOR_LIST_MORE")){
 			downloadList.onLoadMoreComplete();
-			 HashMap<Object, Object> map=XUtilsUtil.getOrgActivity(json);
+			 HashMap<Object, Object> map=XUtilsUtil.getAuthorization(json);
 			 if(map!=null){
 				ResultVO result=(ResultVO) map.get("result");
 				int code=result.getCode();

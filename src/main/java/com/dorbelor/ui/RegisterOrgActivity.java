@@ -464,7 +464,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 				// 显示窗口
 				menuWindow
 						.showAtLocation(
-								this.findViewById(R.id.regOrgId),
+								(View) this.findViewById(R.id.regOrgId),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 								0);
 			} else {

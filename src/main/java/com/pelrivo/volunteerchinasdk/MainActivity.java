@@ -19,9 +19,9 @@ public class MainActivity extends VBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.btn_act_3_1);
-		btnGetMsg = (Button) findViewById(R.style.Base_Theme_AppCompat);
-		tvOutput = (TextView) findViewById(R.style.Base_Theme_AppCompat_Light);
+		setContentView(R.layout.sdk_main);
+		btnGetMsg = (Button) findViewById(R.id.btnGetMsg);
+		tvOutput = (TextView) findViewById(R.id.tvOutput);
 		btnGetMsg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -35,7 +35,7 @@ public class MainActivity extends VBaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.array.anhui, menu);
+		getMenuInflater().inflate(R.menu.sdk_main, menu);
 		return true;
 	}
 
@@ -43,7 +43,7 @@ public class MainActivity extends VBaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
-		if (id == R.style.Base_Widget_AppCompat_ButtonBar) {
+		if (id == R.id.action_settings) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

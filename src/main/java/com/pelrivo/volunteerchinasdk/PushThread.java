@@ -70,7 +70,7 @@ public class PushThread extends Thread{
 			// Initial connection and check if the return message is correct.
 			HttpURLConnection conn = null;
 			try {
-				URL url = new URL("http://192.168.1.107:18168/pelrivo_volunteer_sdk_api");
+				URL url = new URL(com.dorbelor.util.Util.getApp().getSet().getSdkPushUrl());
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setConnectTimeout(3000);

@@ -1,0 +1,7 @@
+package com.dorbelor.api.openapi.v1.domain.req;
+
+public class QrcodeGroupInfoRequest {
+
+    public QrcodeGroupInfoRequest() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorbelor.domain;
+
+import java.util.List;
+
+/**
+ * 城市及其区县
+ */
+public class CityModel {
+
+	private String name;
+	private List<DistrictModel> districtList;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<DistrictModel> getDistrictList() {
+		return districtList;
+	}
+
+	public void setDistrictList(List<DistrictModel> districtList) {
+		this.districtList = districtList;
+	}
+}

@@ -1,0 +1,7 @@
+package com.dorbelor.domain;
+
+/**
+ * 扫码显示信息
+ */
+public class ScanVO {
+}

@@ -1,0 +1,68 @@
+package com.dorbelor.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbelor.R;
+import com.dorbelor.adapter.MyActAdapter;
+import com.dorbelor.base.BaseActivity2;
+import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.util.Constant;
+import com.dorbelor.util.CustomRequestParams;
+import com.dorbelor.util.SPUtils;
+
+import java.util.LinkedList;
+
+/**
+ * 管理中心：会员发布的活动及报名人数（Constant.MEMBER_PUB_ACTIVITY_LIST），有待审核报名的显示红点
+ */
+public class ManagerActivity extends BaseActivity2 {
+
+	private ImageView backImg;
+	private TextView title;
+	private ListView listView;
+
+	private LinkedList<ActivityVO> activitys = new LinkedList<ActivityVO>();
+	private MyActAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.screen_me_list);
+		backImg = (ImageView) findViewById(R.id.vol_back);
+		backImg.setOnClickListener(this);
+		title = (TextView) findViewById(R.id.vol_title);
+		title.setVisibility(View.VISIBLE);
+		title.setText("管理中心");
+
+		listView = (ListView) findViewById(R.id.meList);
+		listView.setEmptyView(findViewById(R.id.meListEmpty));
+		adapter = new MyActAdapter(this, activitys, true);
+		listView.setAdapter(adapter);
+
+		CustomRequestParams params = new CustomRequestParams();
+		params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
+		sendRequest("MEMBER_PUB_ACTIVITY_LIST", params, Constant.MEMBER_PUB_ACTIVITY_LIST);
+	}
+
+	@Override
+	public void getAccessNetSuccessData(String msg, String json) {
+		if ("MEMBER_PUB_ACTIVITY_LIST".equals(msg)) {
+			// TODO parse (issue 4)
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.vol_back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

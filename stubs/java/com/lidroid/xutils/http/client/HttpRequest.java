@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2 HttpRequest: only its HttpMethod enum is used.
+package com.lidroid.xutils.http.client;
+
+public final class HttpRequest {
+
+    private HttpRequest() {
+    }
+
+    public enum HttpMethod {
+        GET, POST
+    }
+}
