@@ -159,7 +159,7 @@ public class AppStart extends BaseActivity2 {
 	private void festivalXUtilsPost() {
 		CustomRequestParams params = new CustomRequestParams();
 		String userId = "";
-		sendRequest(userId, params, Constant.FESTIVAL_LIST);
+		if (!sendRequest(userId, params, Constant.FESTIVAL_LIST)) getAccessNetSuccessData(null, null);
 	}
     
 	/**

@@ -22,6 +22,7 @@ public class ActivityVO implements Serializable {
 	private int type;
 	private int signCount;
 	private int waitVerifierCount;
+	private String orgName;
 
 	public int getId() {
 		return id;
@@ -125,5 +126,13 @@ public class ActivityVO implements Serializable {
 
 	public void setWaitVerifierCount(int waitVerifierCount) {
 		this.waitVerifierCount = waitVerifierCount;
+	}
+
+	public String getOrgName() {
+		return orgName;
+	}
+
+	public void setOrgName(String orgName) {
+		this.orgName = orgName;
 	}
 }

@@ -8,8 +8,14 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dorbelor.R;
 import com.dorbelor.base.BaseActivity2;
+import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
+import com.dorbelor.util.StringUtils2;
+import com.dorbelor.util.XUtilsUtil;
+
+import java.util.HashMap;
 
 /**
  * 活动详情. The activity id comes as a String in the extra "NOTIFICATION_URI".
@@ -65,8 +71,20 @@ public class DetailActivity3 extends BaseActivity2 {
 
 	@Override
 	public void getAccessNetSuccessData(String message, String result) {
-		if ("detail".equals(message)) {
-			// TODO parse (issue 3)
+		if ("detail".equals(message) && !StringUtils2.isEmpty(result)) {
+			HashMap<Object, Object> map = XUtilsUtil.getActivityDetail(result);
+			if (map != null) {
+				ResultVO rVO = (ResultVO) map.get("result");
+				if (rVO.getCode() == 1) {
+					ActivityVO vo = (ActivityVO) map.get("activityVO");
+					nameTxt.setText(vo.getName());
+					timeTxt.setText("时间：" + vo.getStartDay() + " 至 " + vo.getEndDay());
+					addressTxt.setText("地点：" + vo.getProvince() + vo.getCity() + vo.getAddress());
+					orgTxt.setText("组织：" + (vo.getOrgName() == null ? "" : vo.getOrgName()));
+				} else {
+					showToast(rVO.getDesc(), true);
+				}
+			}
 		}
 	}
 }

@@ -62,8 +62,8 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 	private int authorPageNumber=1;   //当前的页数
 	private int  authorTotalPage=0;        //总页数
 	/**
-	 * Set after any successful download. While it is non-null, the email option attaches this path
-	 * without downloading again.
+	 * Set after any successful download. While it is the tapped letter's path, the email option
+	 * attaches it without downloading again.
 	 */
 	private String sdUrl=null;             //保存到本地的书路径
 
@@ -326,8 +326,8 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 					break;
 				}
 				// The email screen gets a local file path, not the remote image URL, so download
-				// first when nothing has been saved yet.
-				if(sdUrl==null){
+				// first when this letter is not saved yet.
+				if(sdUrl==null||!sdUrl.equals(getSavePath(authorVo.getName()))){
 					handlerH=	http.download(authorVo.getImg(), getSavePath(authorVo.getName()), false, false, new RequestCallBack<File>() {
 						@Override
 							public void onStart() {

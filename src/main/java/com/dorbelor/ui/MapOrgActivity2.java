@@ -98,7 +98,7 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 		mSearch.setOnGetGeoCodeResultListener(this);
 		
 		//地址定位
-		if(!SPUtils.getChooseProvince().equals("全国")&&!SPUtils.getChooseProvince().equals(SPUtils.getGPSCity())){
+		if(!SPUtils.getChooseArea(null).equals("全国")&&!SPUtils.getChooseProvince().equals(SPUtils.getGPSCity())){
 			searchadress();
 		}else{
 			//Gps定位

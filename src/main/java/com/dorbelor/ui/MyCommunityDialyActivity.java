@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import com.dorbelor.R;
 import com.dorbelor.base.BaseActivity2;
+import com.dorbelor.domain.ResultVO;
+import com.dorbelor.domain.SceneSetVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.util.XUtilsUtil;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
@@ -50,7 +54,19 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
 	@Override
 	public void getAccessNetSuccessData(String msg, String json) {
 		if ("MY_ACTIVITY_SCENE".equals(msg)) {
-			// TODO parse (issue 4)
+			HashMap<Object, Object> map = XUtilsUtil.getMyScenes(json);
+			if (map == null) {
+				return;
+			}
+			ResultVO rVO = (ResultVO) map.get("result");
+			if (rVO.getCode() == 1) {
+				for (SceneSetVO scene : (LinkedList<SceneSetVO>) map.get("lists")) {
+					scenes.add(scene.getCreateTime() + "  " + scene.getActivityName() + "\n" + scene.getContent());
+				}
+				adapter.notifyDataSetChanged();
+			} else {
+				showToastDefault(rVO.getDesc());
+			}
 		}
 	}
 

@@ -8,14 +8,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.dorbelor.R;
 import com.dorbelor.adapter.IndexActivityAdapter;
 import com.dorbelor.base.BaseActivity2;
 import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.domain.OrganizationVO;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
+import com.dorbelor.util.StringUtils2;
+import com.dorbelor.util.XUtilsUtil;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
@@ -90,12 +96,33 @@ public class OrganizationDetailActivity2 extends BaseActivity2 {
 		MobclickAgent.onPause(this);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void getAccessNetSuccessData(String message, String result) {
+		if (StringUtils2.isEmpty(result)) {
+			return;
+		}
 		if ("detail".equals(message)) {
-			// TODO parse (issue 3)
+			HashMap<Object, Object> map = XUtilsUtil.getOrgDetail(result);
+			if (map != null) {
+				ResultVO rVO = (ResultVO) map.get("result");
+				if (rVO.getCode() == 1) {
+					OrganizationVO vo = (OrganizationVO) map.get("orgVO");
+					nameTxt.setText(vo.getName());
+					addressTxt.setText(vo.getAddress());
+					membersTxt.setText("男 " + vo.getMemberCountsM() + "  女 " + vo.getMemberCountsF());
+					new BitmapUtils(this).display(logoImg, vo.getLogo());
+				} else {
+					showToast(rVO.getDesc(), true);
+				}
+			}
 		} else if ("acts".equals(message)) {
-			// TODO parse (issue 3)
+			HashMap<Object, Object> map = XUtilsUtil.getActivityList(result);
+			if (map != null && ((ResultVO) map.get("result")).getCode() == 1) {
+				actList.clear();
+				actList.addAll((LinkedList<ActivityVO>) map.get("lists"));
+				actAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 }

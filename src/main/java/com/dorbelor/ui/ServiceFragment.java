@@ -14,11 +14,15 @@ import com.dorbelor.R;
 import com.dorbelor.adapter.All_activitiesListviewAdapter;
 import com.dorbelor.base.BaseFragment2;
 import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.util.StringUtils2;
 import com.dorbelor.util.Util;
+import com.dorbelor.util.XUtilsUtil;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
@@ -91,10 +95,21 @@ public class ServiceFragment extends BaseFragment2 implements View.OnClickListen
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void getAccessNetSuccessData(String msg, String json) {
-		if ("recent".equals(msg)) {
-			// TODO parse (issue 3)
+		if ("recent".equals(msg) && !StringUtils2.isEmpty(json)) {
+			HashMap<Object, Object> map = XUtilsUtil.getActivityList(json);
+			if (map != null) {
+				ResultVO rVO = (ResultVO) map.get("result");
+				if (rVO.getCode() == 1) {
+					actList.clear();
+					actList.addAll((LinkedList<ActivityVO>) map.get("lists"));
+					actAdapter.notifyDataSetChanged();
+				} else {
+					showToast(rVO.getDesc(), true);
+				}
+			}
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.dorbelor.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,10 +11,17 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dorbelor.R;
 import com.dorbelor.base.BaseActivity2;
+import com.dorbelor.domain.MessageVO;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.util.StringUtils2;
 import com.dorbelor.util.Util;
+import com.dorbelor.util.XUtilsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 系统消息: the messages of Constant.MESSAGE_LIST in a list. Opened from a system-message
@@ -68,10 +77,29 @@ public class SystemInformActivity extends BaseActivity2 {
 		MobclickAgent.onPause(this);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void getAccessNetSuccessData(String message, String result) {
-		if ("messages".equals(message)) {
-			// TODO parse (issue 3)
+		if ("messages".equals(message) && !StringUtils2.isEmpty(result)) {
+			HashMap<Object, Object> map = XUtilsUtil.getMessages(result);
+			if (map != null) {
+				ResultVO rVO = (ResultVO) map.get("result");
+				if (rVO.getCode() == 1) {
+					messageListView.setAdapter(new ArrayAdapter<MessageVO>(this, android.R.layout.simple_list_item_2,
+							android.R.id.text1, (ArrayList<MessageVO>) map.get("lists")) {
+						@Override
+						public View getView(int position, View convertView, ViewGroup parent) {
+							View view = super.getView(position, convertView, parent);
+							MessageVO vo = getItem(position);
+							((TextView) view.findViewById(android.R.id.text1)).setText(vo.getTitle());
+							((TextView) view.findViewById(android.R.id.text2)).setText(vo.getCreateTime() + "  " + vo.getContent());
+							return view;
+						}
+					});
+				} else {
+					showToast(rVO.getDesc(), true);
+				}
+			}
 		}
 	}
 }

@@ -93,7 +93,7 @@ public class TranseekActivity extends BaseActivity2 {
                 // Only the extras reach the caller through setResult; the class set on the Intent
                 // is not used. Transeek mode returns "name" and "code", which TransferChange
                 // reads. NewOrg mode returns the parent org code as "leadercode".
-                bean = list.get(i);
+                bean = (TranSeekVO) adapterView.getItemAtPosition(i);
                 if (Orglist.equals("Transeek")) {
                     Intent inte=new Intent(TranseekActivity.this, TransferChange.class);
                     inte.putExtra("name",bean.getName());

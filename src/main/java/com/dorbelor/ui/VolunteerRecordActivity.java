@@ -10,10 +10,13 @@ import com.dorbelor.R;
 import com.dorbelor.adapter.All_activitiesListviewAdapter;
 import com.dorbelor.base.BaseActivity2;
 import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.util.XUtilsUtil;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
@@ -51,7 +54,17 @@ public class VolunteerRecordActivity extends BaseActivity2 {
 	@Override
 	public void getAccessNetSuccessData(String msg, String json) {
 		if ("MY_ACTIVITY_RECORD".equals(msg)) {
-			// TODO parse (issue 4)
+			HashMap<Object, Object> map = XUtilsUtil.getMemberActivitys(json);
+			if (map == null) {
+				return;
+			}
+			ResultVO rVO = (ResultVO) map.get("result");
+			if (rVO.getCode() == 1) {
+				activitys.addAll((LinkedList<ActivityVO>) map.get("lists"));
+				adapter.notifyDataSetChanged();
+			} else {
+				showToastDefault(rVO.getDesc());
+			}
 		}
 	}
 

@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbelor.VolunteerApplication;
+import com.dorbelor.domain.ActivityVO;
 import com.dorbelor.domain.ActivityVoEntity;
 import com.dorbelor.domain.AuthorizationVO;
 import com.dorbelor.domain.CertificateHisVO;
+import com.dorbelor.domain.MessageVO;
 import com.dorbelor.domain.NativeMemberVO;
 import com.dorbelor.domain.OrganizationVO;
 import com.dorbelor.domain.ProvinceModel;
@@ -174,5 +176,93 @@ public class XUtilsUtil {
 	public static ResultVO getResult(String json) {
 		JSONObject obj = parse(json);
 		return obj == null ? null : toResult(obj);
+	}
+
+	// parsers of the main screen (issue 3)
+
+	/** 系统消息："lists" */
+	public static HashMap<Object, Object> getMessages(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("lists", new ArrayList<MessageVO>(list(obj, "lists", MessageVO.class)));
+		return map;
+	}
+
+	/** 活动详情："activityVO" */
+	public static HashMap<Object, Object> getActivityDetail(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("activityVO", obj.getObject("activityVO", ActivityVO.class));
+		return map;
+	}
+
+	/** 组织详情："orgVO" */
+	public static HashMap<Object, Object> getOrgDetail(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("orgVO", obj.getObject("orgVO", OrganizationVO.class));
+		return map;
+	}
+
+	/** 活动列表："lists" */
+	public static HashMap<Object, Object> getActivityList(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("lists", new LinkedList<ActivityVO>(list(obj, "lists", ActivityVO.class)));
+		return map;
+	}
+
+	// parsers of the me tab (issue 4)
+
+	/** 会员的活动（志愿记录、待评价、发布的活动）："lists" */
+	public static HashMap<Object, Object> getMemberActivitys(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("lists", new LinkedList<com.dorbelor.domain.ActivityVO>(list(obj, "lists", com.dorbelor.domain.ActivityVO.class)));
+		return map;
+	}
+
+	/** 社区日志："lists" */
+	public static HashMap<Object, Object> getMyScenes(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		map.put("lists", new LinkedList<com.dorbelor.domain.SceneSetVO>(list(obj, "lists", com.dorbelor.domain.SceneSetVO.class)));
+		return map;
+	}
+
+	/** 团体成员："lists" 为通讯录行，字母取姓名拼音的首字母 */
+	public static HashMap<Object, Object> getOrgMembers(String json) {
+		JSONObject obj = parse(json);
+		if (obj == null) {
+			return null;
+		}
+		HashMap<Object, Object> map = newMap(obj);
+		List<com.dorbelor.ui.pelrivo.domain.Content> contents = new ArrayList<com.dorbelor.ui.pelrivo.domain.Content>();
+		for (JSONObject member : list(obj, "lists", JSONObject.class)) {
+			String name = member.getString("name");
+			String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			String letter = (pinyin == null ? name : pinyin[0]).substring(0, 1).toUpperCase();
+			contents.add(new com.dorbelor.ui.pelrivo.domain.Content(letter, name, member.getString("phone")));
+		}
+		map.put("lists", contents);
+		return map;
 	}
 }

@@ -62,7 +62,10 @@ public class VBaseActivity extends Activity {
 		msg.mobileModel = Build.MODEL;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = cm == null ? null : cm.getActiveNetworkInfo();
-		msg.webStatus = net != null && net.isConnected() ? net.getTypeName() : "NONE";
+		if (net == null || !net.isConnected())
+			msg.webStatus = "NONE";
+		else
+			msg.webStatus = net.getTypeName() != null ? net.getTypeName() : "TYPE_" + net.getType();
 		Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		if (battery != null) {
 			int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);

@@ -3,7 +3,6 @@ package com.pelrivo.volunteerchinasdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, job 1: the SDK demo screen shows its button and text, toasts "haha", and handles its menu item. */
@@ -29,7 +29,8 @@ public class SdkDemoScreenTest {
 		assertTrue(activity.findViewById(R.id.tvOutput).isShown());
 		button.performClick();
 		assertEquals("haha", ShadowToast.getTextOfLatestToast());
-		Menu menu = shadowOf(activity).getOptionsMenu();
+		Menu menu = new RoboMenu(activity);
+		assertTrue(activity.onCreateOptionsMenu(menu));
 		assertEquals(1, menu.size());
 		MenuItem item = menu.findItem(R.id.action_settings);
 		assertNotNull(item);

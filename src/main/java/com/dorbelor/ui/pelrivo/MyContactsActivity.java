@@ -8,13 +8,16 @@ import android.widget.TextView;
 
 import com.dorbelor.R;
 import com.dorbelor.base.BaseActivity2;
+import com.dorbelor.domain.ResultVO;
 import com.dorbelor.ui.pelrivo.adapter.ContactsAdapter;
 import com.dorbelor.ui.pelrivo.domain.Content;
 import com.dorbelor.util.Constant;
 import com.dorbelor.util.CustomRequestParams;
 import com.dorbelor.util.StringUtils2;
+import com.dorbelor.util.XUtilsUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -56,7 +59,17 @@ public class MyContactsActivity extends BaseActivity2 {
 	@Override
 	public void getAccessNetSuccessData(String msg, String json) {
 		if ("ORG_MEMBER_LIST".equals(msg)) {
-			// TODO parse (issue 4)
+			HashMap<Object, Object> map = XUtilsUtil.getOrgMembers(json);
+			if (map == null) {
+				return;
+			}
+			ResultVO rVO = (ResultVO) map.get("result");
+			if (rVO.getCode() == 1) {
+				contents.addAll(ContactsAdapter.SortContentList((List<Content>) map.get("lists")));
+				adapter.notifyDataSetChanged();
+			} else {
+				showToastDefault(rVO.getDesc());
+			}
 		}
 	}
 

@@ -33,6 +33,7 @@ public class TransReq {
             // generic catch below.
             conn = (javax.net.ssl.HttpsURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
 
             // 写入数据；
             OutputStream os = conn.getOutputStream();
