@@ -1,81 +1,21 @@
 package com.dorbelor.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import com.dorbelor.R;
 import com.dorbelor.adapter.All_activitiesListviewAdapter;
-import com.dorbelor.base.BaseActivity2;
-import com.dorbelor.domain.ActivityVO;
-import com.dorbelor.domain.ResultVO;
 import com.dorbelor.util.Constant;
-import com.dorbelor.util.CustomRequestParams;
-import com.dorbelor.util.SPUtils;
-import com.dorbelor.util.XUtilsUtil;
-
-import java.util.HashMap;
-import java.util.LinkedList;
 
 /**
- * 志愿记录：会员的活动记录（Constant.MY_ACTIVITY_RECORD）
+ * 志愿记录：会员的活动记录
  */
-public class VolunteerRecordActivity extends BaseActivity2 {
+public class VolunteerRecordActivity extends MemberActivityListActivity {
 
-	private ImageView backImg;
-	private TextView title;
-	private ListView listView;
-
-	private LinkedList<ActivityVO> activitys = new LinkedList<ActivityVO>();
-	private All_activitiesListviewAdapter adapter;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.screen_me_list);
-		backImg = (ImageView) findViewById(R.id.vol_back);
-		backImg.setOnClickListener(this);
-		title = (TextView) findViewById(R.id.vol_title);
-		title.setVisibility(View.VISIBLE);
-		title.setText("志愿记录");
-
-		listView = (ListView) findViewById(R.id.meList);
-		listView.setEmptyView(findViewById(R.id.meListEmpty));
-		adapter = new All_activitiesListviewAdapter(this, activitys);
-		listView.setAdapter(adapter);
-
-		CustomRequestParams params = new CustomRequestParams();
-		params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
-		sendRequest("MY_ACTIVITY_RECORD", params, Constant.MY_ACTIVITY_RECORD);
+	public VolunteerRecordActivity() {
+		super("志愿记录", Constant.MY_ACTIVITY_RECORD);
 	}
 
 	@Override
-	public void getAccessNetSuccessData(String msg, String json) {
-		if ("MY_ACTIVITY_RECORD".equals(msg)) {
-			HashMap<Object, Object> map = XUtilsUtil.getMemberActivitys(json);
-			if (map == null) {
-				return;
-			}
-			ResultVO rVO = (ResultVO) map.get("result");
-			if (rVO.getCode() == 1) {
-				activitys.addAll((LinkedList<ActivityVO>) map.get("lists"));
-				adapter.notifyDataSetChanged();
-			} else {
-				showToastDefault(rVO.getDesc());
-			}
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.vol_back:
-			finish();
-			break;
-		default:
-			break;
-		}
+	protected BaseAdapter createAdapter() {
+		return new All_activitiesListviewAdapter(this, activitys);
 	}
 }

@@ -1,13 +1,7 @@
 package com.dorbelor.ui.pelrivo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorbelor.R;
 import com.dorbelor.domain.TranSeekVO;
 
 import java.util.List;
@@ -15,49 +9,19 @@ import java.util.List;
 /**
  * 所属团组织（NewOrg 模式）：每行显示上级团组织的名称和编码，选中后返回的正是这个编码
  */
-public class OrgseekAdapter extends BaseAdapter {
-    private List<TranSeekVO> list;
-    private Context context;
+public class OrgseekAdapter extends TransseekAdapter {
 
     public OrgseekAdapter(Context context, List<TranSeekVO> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
+    protected String name(TranSeekVO bean) {
+        return bean.getParentOrgName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list != null ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null) {
-            holder = new Holder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_org_seek, null);
-            holder.name = (TextView) convertView.findViewById(R.id.item_seek_name);
-            holder.code = (TextView) convertView.findViewById(R.id.item_seek_code);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        TranSeekVO bean = list.get(position);
-        holder.name.setText(bean.getParentOrgName());
-        holder.code.setText(bean.getParentOrgCode());
-        return convertView;
-    }
-
-    class Holder {
-        TextView name, code;
+    protected String code(TranSeekVO bean) {
+        return bean.getParentOrgCode();
     }
 }

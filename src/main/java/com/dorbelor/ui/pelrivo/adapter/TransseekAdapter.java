@@ -52,9 +52,17 @@ public class TransseekAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         TranSeekVO bean = list.get(position);
-        holder.name.setText(bean.getName());
-        holder.code.setText(bean.getCode());
+        holder.name.setText(name(bean));
+        holder.code.setText(code(bean));
         return convertView;
+    }
+
+    protected String name(TranSeekVO bean) {
+        return bean.getName();
+    }
+
+    protected String code(TranSeekVO bean) {
+        return bean.getCode();
     }
 
     class Holder {
