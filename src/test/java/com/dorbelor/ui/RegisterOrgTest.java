@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -132,12 +135,22 @@ public class RegisterOrgTest {
 	}
 
 	@Test
-	public void logoFromAlbum() throws Exception {
+	public void logoFromAlbumOrCamera() throws Exception {
 		RegisterOrgActivity a = open();
 		ImageView logo = a.findViewById(R.id.logoImg);
 		pickLogo(a, png(7));
 		StandIns.idleUntil(() -> logo.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 7, 5000);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		a.findViewById(R.id.logoLinear).performClick();
+		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+		Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.getAction());
+		File shot = new File(((Uri) req.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(png(8).renameTo(shot));
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, null);
+		StandIns.idleUntil(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 8, 5000);
 	}
 
 	@Test
