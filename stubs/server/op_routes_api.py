@@ -2,7 +2,8 @@
 openplatform_server.py). Replies are the envelope {"ret", "msg", "result"} the conns parse. The platform's
 private key is not here: the personal fields it would encrypt are Base64 of random bytes (one RSA block),
 so the client's decryption fails, and requests are checked for shape only (RSA blocks, MD5 hex).
-A missing token, "null" or one in DATA["expired"] gets ret 1003; a body without the fields gets 1001."""
+A missing token, "null" or one in DATA["expired"] gets ret 1003; a body without the fields gets 1001.
+The QR-code, find, registered-activity and claim requests carry no fields, so those replies are the data's."""
 import base64
 import binascii
 import hashlib

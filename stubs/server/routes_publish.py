@@ -1,7 +1,8 @@
 """Stands in for the backend's publishing services (loaded by backend.py), called by
 com.dorbelor.service.PublishService: PUB_ACTIVITY, PUB_ACTIVITY_SCENE and PUB_SMALL_REQUIRE (micro-volunteering).
-Each keeps the fields it receives in its list in data (published_activities, published_notes,
-published_weivols) while the server runs and answers with that list as "lists"."""
+Each keeps the fields it receives (with the publishing member's memberId) in its list in data while the server
+runs and answers with that list as "lists": activities in published_activities (routes_me.py lists them as the
+member's published activities), notes in scenes (the member's diary), micro-volunteering in published_weivols."""
 
 
 def store(key, **extra):

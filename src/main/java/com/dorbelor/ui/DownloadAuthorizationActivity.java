@@ -327,7 +327,7 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 				}
 				// The email screen gets a local file path, not the remote image URL, so download
 				// first when this letter is not saved yet.
-				if(sdUrl==null||!sdUrl.equals(getSavePath(authorVo.getName()))){
+				if(!getSavePath(authorVo.getName()).equals(sdUrl)){
 					handlerH=	http.download(authorVo.getImg(), getSavePath(authorVo.getName()), false, false, new RequestCallBack<File>() {
 						@Override
 							public void onStart() {

@@ -57,7 +57,7 @@ public abstract class MemberActivityListActivity extends BaseActivity2 {
 
 	@Override
 	public void getAccessNetSuccessData(String msg, String json) {
-		HashMap<Object, Object> map = XUtilsUtil.getMemberActivitys(json);
+		HashMap<Object, Object> map = XUtilsUtil.getActivityList(json);
 		if (map == null) {
 			return;
 		}

@@ -13,8 +13,12 @@ import com.dorbelor.domain.NativeMemberVO;
 import com.dorbelor.domain.OrganizationVO;
 import com.dorbelor.domain.ProvinceModel;
 import com.dorbelor.domain.ResultVO;
+import com.dorbelor.domain.SceneSetVO;
 import com.dorbelor.domain.SkillVO;
 import com.dorbelor.domain.UpdateVO;
+import com.dorbelor.ui.pelrivo.domain.Content;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import org.json.JSONException;
 
@@ -213,7 +217,7 @@ public class XUtilsUtil {
 		return map;
 	}
 
-	/** 活动列表："lists" */
+	/** 活动列表（组织的活动、最近的活动，及会员的志愿记录、待评价、发布的活动）："lists" */
 	public static HashMap<Object, Object> getActivityList(String json) {
 		JSONObject obj = parse(json);
 		if (obj == null) {
@@ -226,17 +230,6 @@ public class XUtilsUtil {
 
 	// parsers of the me tab (issue 4)
 
-	/** 会员的活动（志愿记录、待评价、发布的活动）："lists" */
-	public static HashMap<Object, Object> getMemberActivitys(String json) {
-		JSONObject obj = parse(json);
-		if (obj == null) {
-			return null;
-		}
-		HashMap<Object, Object> map = newMap(obj);
-		map.put("lists", new LinkedList<com.dorbelor.domain.ActivityVO>(list(obj, "lists", com.dorbelor.domain.ActivityVO.class)));
-		return map;
-	}
-
 	/** 社区日志："lists" */
 	public static HashMap<Object, Object> getMyScenes(String json) {
 		JSONObject obj = parse(json);
@@ -244,7 +237,7 @@ public class XUtilsUtil {
 			return null;
 		}
 		HashMap<Object, Object> map = newMap(obj);
-		map.put("lists", new LinkedList<com.dorbelor.domain.SceneSetVO>(list(obj, "lists", com.dorbelor.domain.SceneSetVO.class)));
+		map.put("lists", new LinkedList<SceneSetVO>(list(obj, "lists", SceneSetVO.class)));
 		return map;
 	}
 
@@ -255,12 +248,12 @@ public class XUtilsUtil {
 			return null;
 		}
 		HashMap<Object, Object> map = newMap(obj);
-		List<com.dorbelor.ui.pelrivo.domain.Content> contents = new ArrayList<com.dorbelor.ui.pelrivo.domain.Content>();
+		List<Content> contents = new ArrayList<Content>();
 		for (JSONObject member : list(obj, "lists", JSONObject.class)) {
 			String name = member.getString("name");
-			String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
 			String letter = (pinyin == null ? name : pinyin[0]).substring(0, 1).toUpperCase();
-			contents.add(new com.dorbelor.ui.pelrivo.domain.Content(letter, name, member.getString("phone")));
+			contents.add(new Content(letter, name, member.getString("phone")));
 		}
 		map.put("lists", contents);
 		return map;

@@ -31,10 +31,6 @@ public final class StandIns {
 		start("backend.py", 8180);
 	}
 
-	public static void sdkServer() {
-		start("sdk_server.py", 8182);
-	}
-
 	public static void qiniuUpload() {
 		start("qiniu_server.py", 8181);
 	}

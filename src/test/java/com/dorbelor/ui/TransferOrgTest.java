@@ -34,7 +34,7 @@ import java.util.Date;
 
 /**
  * Issue 7: league organisation transfer (智慧团建) against stubs/server/openplatform_server.py and op_routes_org.json.
- * V4401000001 has a passed and a pending record; V4401000002 none until testApply applies.
+ * V4401000001 has a passed and a pending record; V4401000002 none until applyFromAddButton applies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOrgTest {

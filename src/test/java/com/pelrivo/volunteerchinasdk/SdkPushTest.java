@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class SdkPushTest {
 		new PushThread(msg).start();
 		Thread.sleep(1000); // the first try is refused; the next comes 5 s later
 		startServer();
-		JSONObject push = waitForPush("retry-probe");
+		JSONObject push = waitForPush("retry-probe", 0);
 		assertTrue(System.currentTimeMillis() - start >= 4000);
 		assertEquals("haha", push.getString("requestId"));
 	}
@@ -52,9 +53,11 @@ public class SdkPushTest {
 	@Test
 	public void b_demoScreenPushesDeviceFacts() throws Exception {
 		startServer();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		String appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
-		JSONObject facts = waitForPush(appName).getJSONObject("facts");
+		String appName = "志愿服务";
+		int before = pushes(appName).size();
+		ReflectionHelpers.setStaticField(VBaseActivity.class, "pushStarted", false); // once per process: this one
+		Robolectric.buildActivity(MainActivity.class).setup();
+		JSONObject facts = waitForPush(appName, before).getJSONObject("facts");
 		assertEquals(Build.MODEL, facts.getString("mobileModel"));
 		assertEquals(Build.MANUFACTURER, facts.getString("supplier"));
 		assertEquals(Build.VERSION.RELEASE, facts.getString("systemVersion"));
@@ -79,19 +82,24 @@ public class SdkPushTest {
 		}
 	}
 
-	/** Polls GET /pushes for up to 15 s for a push from the app with that name. */
-	private static JSONObject waitForPush(String appName) throws Exception {
+	/** Polls GET /pushes for up to 15 s for a push from the app with that name after the first `seen` ones. */
+	private static JSONObject waitForPush(String appName, int seen) throws Exception {
 		for (int i = 0; i < 60; i++) {
-			try (InputStream in = new URL("http://127.0.0.1:8182/pushes").openStream()) {
-				JSONArray pushes = JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-				for (int j = 0; j < pushes.size(); j++)
-					if (appName.equals(pushes.getJSONObject(j).getJSONObject("facts").getString("appName")))
-						return pushes.getJSONObject(j);
-			}
+			JSONArray pushes = pushes(appName);
+			if (pushes.size() > seen) return pushes.getJSONObject(seen);
 			Thread.sleep(250);
 		}
 		fail("no push from " + appName);
 		return null;
+	}
+
+	private static JSONArray pushes(String appName) throws Exception {
+		JSONArray found = new JSONArray();
+		try (InputStream in = new URL("http://127.0.0.1:8182/pushes").openStream()) {
+			for (Object push : JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next()))
+				if (appName.equals(((JSONObject) push).getJSONObject("facts").getString("appName"))) found.add(push);
+		}
+		return found;
 	}
 
 	@AfterClass

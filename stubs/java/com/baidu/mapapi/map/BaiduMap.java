@@ -26,13 +26,8 @@ public final class BaiduMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener mapStatusChangeListener;
-    private boolean myLocationEnabled;
 
     BaiduMap() {
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     /** Applies the change at once and tells the status listener: start (old), change and finish (new). */
@@ -75,7 +70,7 @@ public final class BaiduMap {
         mapStatusChangeListener = listener;
     }
 
+    /** No location layer is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 }

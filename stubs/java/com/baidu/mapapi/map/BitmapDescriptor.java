@@ -1,16 +1,11 @@
-// Stand-in for Baidu map SDK BitmapDescriptor: the image of a marker (a drawable resource id).
+// Stand-in for Baidu map SDK BitmapDescriptor: the image of a marker; nothing is drawn here, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-    private boolean recycled;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 
     public void recycle() {
-        recycled = true;
     }
 }

@@ -5,18 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker {
 
-    private final LatLng position;
-    private final BitmapDescriptor icon;
     private final int zIndex;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
-        this.position = position;
-        this.icon = icon;
+    Marker(int zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public int getZIndex() {

@@ -1,21 +1,18 @@
-// Stand-in for Baidu map SDK MarkerOptions: position, icon and zIndex of a marker to add.
+// Stand-in for Baidu map SDK MarkerOptions: a marker to add, known by its zIndex.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
 
-    private LatLng position;
-    private BitmapDescriptor icon;
     private int zIndex;
 
+    /** Nothing is drawn here, so the place and the image are not kept. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -26,6 +23,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Marker build() {
-        return new Marker(position, icon, zIndex);
+        return new Marker(zIndex);
     }
 }
