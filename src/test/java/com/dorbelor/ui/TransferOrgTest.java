@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,9 @@ public class TransferOrgTest {
 		assertEquals("迁居北京", text(detail, R.id.text_transxq_cause));
 		assertEquals("440106001 共青团天河区石牌街道工作委员会", text(detail, R.id.text_transxq_codes) + " " + text(detail, R.id.text_transxq_names));
 		assertEquals("110101001 共青团东城区东华门街道工作委员会", text(detail, R.id.text_transxq_code) + " " + text(detail, R.id.text_transxq_name));
+		View codeRow = (View) detail.findViewById(R.id.text_transxq_code).getParent();
+		ViewGroup block = (ViewGroup) codeRow.getParent();
+		assertEquals("转入团组织", ((TextView) block.getChildAt(block.indexOfChild(codeRow) - 1)).getText().toString());
 		assertEquals("审核通过 2025年06月12日 陈刚 同意转出", text(detail, R.id.text_auditor_types) + " " + text(detail, R.id.text_auditor_dates)
 				+ " " + text(detail, R.id.text_transxq_outadmin) + " " + text(detail, R.id.text_transxq_outadvice));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lin_rexq_out).getVisibility());
