@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The start: runs the server stand-ins on this machine, then launches the app under Robolectric (StartApp),
 # which prints the main screen's texts and writes target/start-screen.png.
+# Arguments go to Maven: -Dstart.location=<latitude>,<longitude> gives the device a location fix.
 set -euo pipefail
 cd "$(dirname "$0")"
 pids=()
@@ -11,4 +12,4 @@ for s in stubs/server/*_server.py stubs/server/backend.py; do
 done
 sleep 1
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
-  -Dsurefire.useFile=false -DredirectTestOutputToFile=false
+  -Dsurefire.useFile=false -DredirectTestOutputToFile=false "$@"

@@ -1,9 +1,12 @@
 package com.dorbelor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,15 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		String location = System.getProperty("start.location");
+		if (location != null) {
+			// The device's fix, "latitude,longitude" (the host's part): answers the app's pending location request.
+			Location here = new Location(LocationManager.GPS_PROVIDER);
+			here.setLatitude(Double.parseDouble(location.split(",")[0]));
+			here.setLongitude(Double.parseDouble(location.split(",")[1]));
+			shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+					.simulateLocation(here);
+		}
 		Activity current = Robolectric.buildActivity(AppStart.class).setup().get();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		long end = System.currentTimeMillis() + 60000;

@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -18,6 +17,13 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.dorbelor.domain.NativeMemberVO;
 import com.dorbelor.domain.ProvinceModel;
 import com.dorbelor.domain.SkillVO;
@@ -66,6 +72,12 @@ public class VolunteerApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		// 启动时定位一次，列表可按 GPS 城市加载
+		startGPS(new GPSInterface() {
+			@Override
+			public void callBack() {
+			}
+		});
 	}
 
 	public static VolunteerApplication getApp() {
@@ -118,7 +130,8 @@ public class VolunteerApplication extends Application {
 	}
 
 	/**
-	 * 定位：取得位置后存入 SPUtils.saveGPS，再在 UI 线程回调
+	 * 定位：取得位置后存入 SPUtils.saveGPS，反地理编码得到地址与城市（SPUtils.setGPSCity），再在 UI 线程回调；
+	 * 编码无结果时城市不变
 	 */
 	public void startGPS(final GPSInterface gpsInterface) {
 		final LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -170,14 +183,24 @@ public class VolunteerApplication extends Application {
 		}
 	}
 
-	private void onLocation(Location location, final GPSInterface gpsInterface) {
+	private void onLocation(final Location location, final GPSInterface gpsInterface) {
 		SPUtils.saveGPS(location.getLatitude(), location.getLongitude(), "");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		GeoCoder geoCoder = GeoCoder.newInstance();
+		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
-			public void run() {
+			public void onGetGeoCodeResult(GeoCodeResult result) {
+			}
+
+			@Override
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+					SPUtils.saveGPS(location.getLatitude(), location.getLongitude(), result.getAddress());
+					SPUtils.setGPSCity(result.getAddressDetail().city);
+				}
 				gpsInterface.callBack();
 			}
 		});
+		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
 	}
 
 	/**

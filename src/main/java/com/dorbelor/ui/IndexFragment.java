@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.dorbelor.R;
 import com.dorbelor.pull2.SingleLayoutListView;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.util.StringUtils2;
+import com.dorbelor.util.Util;
 
 /**
  * 活动 tab (0): the chosen area as title, and ApplyActFragment in the ViewPager R.id.viewpager.
@@ -47,7 +49,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		titleTxt.setVisibility(View.VISIBLE);
 		titleTxt.setOnClickListener(this);
 		shownArea = storedArea();
-		titleTxt.setText(SPUtils.getChooseArea("last"));
+		titleTxt.setText(areaTitle());
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -104,7 +106,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 			return false;
 		}
 		String area = storedArea();
-		titleTxt.setText(SPUtils.getChooseArea("last"));
+		titleTxt.setText(areaTitle());
 		if (area == null || area.equals(shownArea)) {
 			return false;
 		}
@@ -114,7 +116,17 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The stored choice, or null while nothing has been chosen (the title then shows 全国).
+	 * The last part of the area ApplyActFragment asks for: the stored choice, else the GPS city for client id 100174
+	 * and the main city for others; 全国 when that is empty.
+	 */
+	private String areaTitle() {
+		String area = storedArea() != null ? storedArea()
+				: "100174".equals(Util.getApp().getSet().getClientID()) ? SPUtils.getGPSCity() : SPUtils.getMainCity(null);
+		return StringUtils2.isEmpty(area) ? "全国" : area.substring(area.lastIndexOf('-') + 1);
+	}
+
+	/**
+	 * The stored choice, or null while nothing has been chosen (the title then names the GPS or main city).
 	 */
 	private String storedArea() {
 		return SPUtils.getChooseProvince() == null ? null : SPUtils.getChooseArea(null);

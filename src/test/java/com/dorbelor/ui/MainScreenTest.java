@@ -15,6 +15,7 @@ import android.widget.*;
 
 import com.baidu.mapapi.map.*;
 import com.baidu.mapapi.model.LatLng;
+import com.dorbelor.AppStart;
 import com.dorbelor.R;
 import com.dorbelor.domain.*;
 import com.dorbelor.testutil.StandIns;
@@ -38,6 +39,7 @@ public class MainScreenTest {
 		SPUtils.setMemberInfo(null);
 		SPUtils.setChoosePCD("广东省-广州市");
 		SPUtils.setChooseCity(true);
+		SPUtils.setGPSCity(null);
 	}
 
 	private static void await(BooleanSupplier condition) {
@@ -264,7 +266,7 @@ public class MainScreenTest {
 		m.findViewById(R.id.completion_info_btn).performClick();
 		next(m, SearchOrgActivity.class);
 
-		SPUtils.setChoosePCD("广东省-深圳市");
+		SPUtils.setChoosePCD("江苏省-苏州市");
 		start(MapOrgActivity2.class, null);
 		await(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -277,6 +279,54 @@ public class MainScreenTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		BaiduMap gps = start(MapOrgActivity2.class, null).<MapView>findViewById(R.id.mapView).getMap();
 		await(() -> "5 6".equals(markers(gps)));
+	}
+
+	/** The device's fix, as the host's location service gives it to the app's pending single update. */
+	private static void fix(double lat, double lng) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(here);
+		StandIns.idle(300);
+	}
+
+	@Test
+	public void startCityChoiceAndMapFollowTheDevicesCity() {
+		SPUtils.setChoosePCD(null);
+		SPUtils.setChooseCity(false);
+		fix(32.05, 118.78);
+		AppStart s = start(AppStart.class, null);
+		await(() -> shadowOf(s).peekNextStartedActivity() != null);
+		MainActivity a = start(MainActivity.class, next(s, MainActivity.class));
+		View index = frag(a, IndexFragment.class);
+		assertEquals("南京市", text(index, R.id.vol_title));
+		ListView acts = index.findViewById(R.id.listView);
+		await(() -> acts.getAdapter().getCount() == 4);
+		assertEquals(201, ((ActivityVoEntity) acts.getItemAtPosition(2)).getActVo().getId());
+
+		index.findViewById(R.id.vol_title).performClick();
+		IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		CityChooseActivity c = start(CityChooseActivity.class, r.intent);
+		ListView provinces = c.findViewById(R.id.provinceListView);
+		await(() -> provinces.getAdapter() != null);
+		provinces.performItemClick(null, 2, 2);
+		ListView cities = c.findViewById(R.id.cityListView);
+		assertEquals("南京市", names(cities, 1));
+		cities.performItemClick(null, 0, 0);
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		assertEquals("南京市", text(index, R.id.vol_title));
+		await(() -> acts.getAdapter().getCount() == 4);
+		BaiduMap map = start(MapOrgActivity2.class, null).<MapView>findViewById(R.id.mapView).getMap();
+		await(() -> "5 6".equals(markers(map)));
+	}
+
+	@Test
+	public void aFixWithNoPlaceNearKeepsTheCity() {
+		SPUtils.setGPSCity("南京市");
+		fix(0, 160);
+		assertEquals("南京市", SPUtils.getGPSCity());
+		assertEquals("0.0:160.0", SPUtils.getGPS());
 	}
 
 	@Test

@@ -1,4 +1,5 @@
-// Stand-in for Baidu map SDK GeoCoder: geocodes from the place list baidu-geocode.txt (class path), answering on the main thread.
+// Stand-in for Baidu map SDK GeoCoder: geocodes and reverse-geocodes from the place list baidu-geocode.txt (class path),
+// answering on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -6,6 +7,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GeoCoder {
+
+    /** A point farther than this from every place has no answer. */
+    private static final double NEAR_METRES = 50000;
 
     private static List<String[]> places;
 
@@ -46,6 +51,35 @@ public final class GeoCoder {
             @Override
             public void run() {
                 if (listener != null) listener.onGetGeoCodeResult(result);
+            }
+        });
+        return true;
+    }
+
+    /**
+     * Finds the place nearest the point and posts it to the listener: NO_ERROR with the place's address and city (its
+     * address where that names a city, ending in 市, else its city column: a municipality's district), or
+     * RESULT_NOT_FOUND when no place lies within NEAR_METRES.
+     */
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        String[] nearest = null;
+        double best = NEAR_METRES;
+        for (String[] p : places()) {
+            double d = DistanceUtil.getDistance(option.location, new LatLng(Double.parseDouble(p[2]), Double.parseDouble(p[3])));
+            if (d <= best) {
+                best = d;
+                nearest = p;
+            }
+        }
+        final ReverseGeoCodeResult result = nearest == null
+                ? new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null)
+                : new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR,
+                        nearest[0].equals(nearest[1]) ? nearest[1] : nearest[0] + nearest[1],
+                        nearest[1].endsWith("市") ? nearest[1] : nearest[0]);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onGetReverseGeoCodeResult(result);
             }
         });
         return true;
