@@ -39,9 +39,10 @@ public class StartApp {
 		String location = System.getProperty("start.location");
 		if (location != null) {
 			// The device's fix, "latitude,longitude" (the host's part): answers the app's pending location request.
+			String[] latLng = location.split(",");
 			Location here = new Location(LocationManager.GPS_PROVIDER);
-			here.setLatitude(Double.parseDouble(location.split(",")[0]));
-			here.setLongitude(Double.parseDouble(location.split(",")[1]));
+			here.setLatitude(Double.parseDouble(latLng[0]));
+			here.setLongitude(Double.parseDouble(latLng[1]));
 			shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 					.simulateLocation(here);
 		}

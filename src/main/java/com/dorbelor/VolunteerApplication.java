@@ -184,7 +184,6 @@ public class VolunteerApplication extends Application {
 	}
 
 	private void onLocation(final Location location, final GPSInterface gpsInterface) {
-		SPUtils.saveGPS(location.getLatitude(), location.getLongitude(), "");
 		GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
@@ -193,8 +192,9 @@ public class VolunteerApplication extends Application {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-				if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-					SPUtils.saveGPS(location.getLatitude(), location.getLongitude(), result.getAddress());
+				boolean found = result != null && result.error == SearchResult.ERRORNO.NO_ERROR;
+				SPUtils.saveGPS(location.getLatitude(), location.getLongitude(), found ? result.getAddress() : "");
+				if (found) {
 					SPUtils.setGPSCity(result.getAddressDetail().city);
 				}
 				gpsInterface.callBack();

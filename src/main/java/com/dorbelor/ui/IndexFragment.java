@@ -49,7 +49,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		titleTxt.setVisibility(View.VISIBLE);
 		titleTxt.setOnClickListener(this);
 		shownArea = storedArea();
-		titleTxt.setText(areaTitle());
+		titleTxt.setText(areaTitle(shownArea));
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -106,7 +106,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 			return false;
 		}
 		String area = storedArea();
-		titleTxt.setText(areaTitle());
+		titleTxt.setText(areaTitle(area));
 		if (area == null || area.equals(shownArea)) {
 			return false;
 		}
@@ -116,11 +116,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The last part of the area ApplyActFragment asks for: the stored choice, else the GPS city for client id 100174
-	 * and the main city for others; 全国 when that is empty.
+	 * The last part of the area ApplyActFragment asks for: the stored choice (storedArea), else the GPS city for client
+	 * id 100174 and the main city for others; 全国 when that is empty.
 	 */
-	private String areaTitle() {
-		String area = storedArea() != null ? storedArea()
+	private String areaTitle(String stored) {
+		String area = stored != null ? stored
 				: "100174".equals(Util.getApp().getSet().getClientID()) ? SPUtils.getGPSCity() : SPUtils.getMainCity(null);
 		return StringUtils2.isEmpty(area) ? "全国" : area.substring(area.lastIndexOf('-') + 1);
 	}

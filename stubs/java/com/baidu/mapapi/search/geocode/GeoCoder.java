@@ -45,8 +45,7 @@ public final class GeoCoder {
         String[] place = find(option.city, option.address);
         final GeoCodeResult result = place == null
                 ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null)
-                : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR,
-                        new LatLng(Double.parseDouble(place[2]), Double.parseDouble(place[3])), place[1]);
+                : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, location(place), place[1]);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +64,7 @@ public final class GeoCoder {
         String[] nearest = null;
         double best = NEAR_METRES;
         for (String[] p : places()) {
-            double d = DistanceUtil.getDistance(option.location, new LatLng(Double.parseDouble(p[2]), Double.parseDouble(p[3])));
+            double d = DistanceUtil.getDistance(option.location, location(p));
             if (d <= best) {
                 best = d;
                 nearest = p;
@@ -83,6 +82,10 @@ public final class GeoCoder {
             }
         });
         return true;
+    }
+
+    private static LatLng location(String[] place) {
+        return new LatLng(Double.parseDouble(place[2]), Double.parseDouble(place[3]));
     }
 
     private static String[] find(String city, String address) {
