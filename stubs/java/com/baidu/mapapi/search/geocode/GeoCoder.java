@@ -38,8 +38,8 @@ public final class GeoCoder {
     }
 
     /**
-     * Looks the address up, first with its city, then alone, and posts the answer to the listener:
-     * NO_ERROR with the place's location and address, or RESULT_NOT_FOUND.
+     * Looks the address up, first with its city, then alone, then as a province, and posts the answer to the
+     * listener: NO_ERROR with the place's location and address, or RESULT_NOT_FOUND.
      */
     public boolean geocode(GeoCodeOption option) {
         String[] place = find(option.city, option.address);
@@ -94,6 +94,10 @@ public final class GeoCoder {
         }
         for (String[] p : places()) {
             if (p[1].equals(address)) return p;
+        }
+        // An address naming a province: that province's first line, its CodeMap.PROVINCITY address.
+        for (String[] p : places()) {
+            if (p[0].equals(address)) return p;
         }
         return null;
     }
