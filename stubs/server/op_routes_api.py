@@ -70,8 +70,6 @@ def with_mobiles(rows):
 
 
 def group_reg(req, state):
-    if "groupAdmPwd" not in req:  # GroupUpdateConn posts its update to this same URI, without a password
-        return ok()
     groups = state.setdefault("api_groups", [])
     groups.append(req)
     return ok({"groupCode": "G%03d" % (len(groups) + 1)})
@@ -91,7 +89,8 @@ def update_claim(req, state):
 V1 = "/api/v1/"
 ROUTES = {
     V1 + "auth/volunteer": call(["volunteerMobile"], ["volunteerPwd"], result=login),
-    V1 + "group/reg": call(["groupAdmMobile", "groupAdmIdNo"], result=group_reg),
+    V1 + "group/reg": call(["groupAdmMobile", "groupAdmIdNo"], ["groupAdmPwd"], result=group_reg),
+    V1 + "group/update": call(["groupAdmMobile", "groupAdmIdNo"], result=lambda req, state: ok()),
     V1 + "volunteer/accesslog": call(["loginMobile"], result=lambda req, state: ok()),
     V1 + "volunteer/checkinfo": call(["certificateNo", "mobile"], result=lambda req, state: ok()),
     V1 + "volunteer/forgetVolunteerPwd": call(["loginMobile"], result=lambda req, state: ok()),

@@ -61,6 +61,8 @@ public class OpenApiConnTest {
 		// the stand-in answers 0 only to personal fields in RSA blocks and passwords in MD5
 		assertEquals(0, ret(new GroupRegConn(C, TK, req(GroupRegRequest.class))));
 		assertEquals(0, ret(new GroupUpdateConn(C, TK, req(GroupUpdateRequest.class))));
+		// an update registers no group (group/reg refuses a body without the admin password)
+		assertNull(ok(new GroupUpdateConn(C, TK, req(GroupUpdateRequest.class))).getResult());
 		assertEquals(0, ret(new VolunteerAccessLogConn(C, TK, req(VolunteerAccessLogRequest.class))));
 		assertEquals(0, ret(new VolunteerCheckInfoConn(C, TK, req(VolunteerCheckInfoRequest.class))));
 		assertEquals(0, ret(new VolunteerForgotPsdConn(C, TK, req(VolunteerForgetPwdRequest.class))));

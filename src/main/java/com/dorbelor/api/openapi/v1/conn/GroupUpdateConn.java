@@ -10,7 +10,7 @@ import com.dorbelor.api.openapi.v1.domain.req.GroupUpdateRequest;
 import com.dorbelor.api.openapi.v1.engine.Encrypt;
 
 public class GroupUpdateConn extends OpenApiConn<GroupUpdateConnRes> {
-    private static final String URI = "/api/v1/group/reg";
+    private static final String URI = "/api/v1/group/update";
     private GroupUpdateRequest request;
 
     public GroupUpdateConn(String clientId, String token, GroupUpdateRequest req) {
