@@ -21,7 +21,7 @@ public class QRCodeActivityService
 			OpenApiServiceResult<QRCodeActivityInfoConnRes> res) {
 
 		// Uses res.token, which run() sets just before each call.
-		QRCodeActivityConn conn = new QRCodeActivityConn("YOUR_APP_ID",
+		QRCodeActivityConn conn = new QRCodeActivityConn("100174",
 				res.token.getToken(), req);
 		OpenApiConn.ApiRetCode ret = conn.run4RetCode();
 		if (ret == OpenApiConn.ApiRetCode.Ok) {
