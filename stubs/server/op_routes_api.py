@@ -2,7 +2,8 @@
 openplatform_server.py). Replies are the envelope {"ret", "msg", "result"} the conns parse. The platform's
 private key is not here: the personal fields it would encrypt are Base64 of random bytes (one RSA block),
 so the client's decryption fails, and requests are checked for shape only (RSA blocks, MD5 hex).
-A missing token, "null" or one in DATA["expired"] gets ret 1003; a body without the fields gets 1001.
+A client_id other than DATA["client_id"] gets ret 1002; a missing token, "null" or one in DATA["expired"] gets
+ret 1003; a body without the fields gets 1001.
 The QR-code, find, registered-activity and claim requests carry no fields, so those replies are the data's."""
 import base64
 import binascii
@@ -12,6 +13,7 @@ import os
 import re
 
 DATA = {
+    "client_id": "100174",
     "expired": ["expired-token"],
     "passwords": ["123456"],
     "volunteers": [{"volunteerCode": "10001", "name": "张三"}, {"volunteerCode": "10002", "name": "李四"}],
@@ -39,6 +41,8 @@ def is_cipher(value):
 
 def call(ciphers=(), md5s=(), optional=(), result=lambda req, state: None):
     def handler(query, body, state):
+        if query.get("client_id") != DATA["client_id"]:
+            return reply(1002, "client_id不正确")
         token = query.get("token")
         if not token or token == "null" or token in DATA["expired"]:
             return reply(1003, "token无效")

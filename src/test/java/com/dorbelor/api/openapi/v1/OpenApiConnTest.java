@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8, jobs 1 and 3: every connection against stubs/server/op_routes_api.py. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiConnTest {
-	private static final String C = "YOUR_APP_ID", TK = "tk-valid";
+	private static final String C = "100174", TK = "tk-valid";
 
 	@Before
 	public void setUp() {

@@ -23,7 +23,7 @@ public class AttendActivityVolunteerConn extends OpenApiConn<AttendActivityVolun
 
     @Override
     protected String setReqUrl() {
-        return String.format("%s?client=%s&token=%s", OpenApiBase.PelrivoHOST + URI, clientId, token);
+        return String.format("%s?client_id=%s&token=%s", OpenApiBase.PelrivoHOST + URI, clientId, token);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class VolunteerAccessLogConn extends OpenApiConn<VolunteerAccessLogConnRe
 
     @Override
     protected String setReqUrl() {
-        return String.format("%s?client=%s&token=%s", OpenApiBase.PelrivoHOST + URI, clientId, token);
+        return String.format("%s?client_id=%s&token=%s", OpenApiBase.PelrivoHOST + URI, clientId, token);
     }
 
     @Override

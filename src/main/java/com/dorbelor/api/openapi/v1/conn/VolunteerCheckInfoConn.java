@@ -26,7 +26,7 @@ public class VolunteerCheckInfoConn extends OpenApiConn<VolunteerCheckInfoConnRe
 
     @Override
     protected String setReqUrl() {
-        return String.format("%s?client=%s&token=%s", HOST + URI, clientId, token);
+        return String.format("%s?client_id=%s&token=%s", HOST + URI, clientId, token);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ActivityRecord4UnregService
 			ActivityRecord4UnregRequest req,
 			OpenApiServiceResult<Response<String>> res) {
 		ActivityRecord4UnregConn conn = new ActivityRecord4UnregConn(
-				"YOUR_APP_ID", token.getToken(), req);
+				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			ActivityRecord4UnregConnRes connRes = conn.getApiResponse();
 

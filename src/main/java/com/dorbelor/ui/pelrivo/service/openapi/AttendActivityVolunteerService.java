@@ -28,7 +28,7 @@ public class AttendActivityVolunteerService
 			AttendActivityVolunteerRequest req,
 			OpenApiServiceResult<AttendActivityVolunteerConnRes> res) {
 		AttendActivityVolunteerConn conn = new AttendActivityVolunteerConn(
-				"YOUR_APP_ID", token.getToken(), req);
+				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			AttendActivityVolunteerConnRes connRes = conn.getApiResponse();
 			if (connRes.getRet() == 0) {

@@ -38,7 +38,7 @@ public class InsuranceClaimResultService
 			InsuranceClaimResultRequest req,
 			OpenApiServiceResult<List<InsuranceClaimResultResponse>> res) {
 		InsuranceClaimResultConn conn = new InsuranceClaimResultConn(
-				"YOUR_APP_ID", token.getToken(), req);
+				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			InsuranceClaimResultConnRes connRes = conn.getApiResponse();
 			if (connRes.getRet() == 0) {

@@ -28,7 +28,7 @@ public class InsuranceUpdateClaimService
 			InsuranceUpdateClaimRequest req,
 			OpenApiServiceResult<InsuranceUpdateClaimResponse> res) {
 		InsuranceUpdateClaimConn conn = new InsuranceUpdateClaimConn(
-				"YOUR_APP_ID", token.getToken(), req);
+				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			InsuranceUpdateClaimConnRes connRes = conn.getApiResponse();
 			if (connRes.getRet() == 0) {

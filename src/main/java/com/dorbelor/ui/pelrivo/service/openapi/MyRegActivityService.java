@@ -24,7 +24,7 @@ public class MyRegActivityService extends
 	@Override
 	protected boolean runOpenApiConn(Message msg, MyRegActivityRequest req,
 			OpenApiServiceResult<MyRegActivityConnRes> res) {
-		MyRegActivityConn conn = new MyRegActivityConn("YOUR_APP_ID",
+		MyRegActivityConn conn = new MyRegActivityConn("100174",
 				token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			MyRegActivityConnRes connRes = conn.getApiResponse();

@@ -60,7 +60,7 @@ public abstract class OpenApiService<ReqType, ResType> extends Thread {
 			// 先判断内存中的tonken是否存在
 			if (token == null || !TokenParser.isTokenValid(token)) {
 				// 如果取到的token无效，则重新获取
-				TokenConn conn = new TokenConn("YOUR_APP_ID");
+				TokenConn conn = new TokenConn("100174");
 				// A failed token fetch is retried once. A second failure posts 1001 instead of the
 				// call's result.
 				if (conn.run4RetCode() != OpenApiConn.ApiRetCode.Ok) {
