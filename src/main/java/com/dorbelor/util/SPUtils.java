@@ -278,24 +278,25 @@ public class SPUtils {
 
 	/**
 	 * The stored value is split on "-". For "A-B-C", first gives A, center gives B and last gives
-	 * C. Without a dash, or for any other type, the whole string is returned.
+	 * C. Without a dash, or for any other type, the whole string is returned; null for every type
+	 * while no main city is stored.
 	 */
 	public static String getMainCity(String type) {
 		String str = getAppContext()
 				.getSharedPreferences(PUBLICSET, Context.MODE_PRIVATE)
 				.getString(MAINCITY, null);
 		if ("first".equals(type)) {// 获取省
-			if (str.contains("-")) {
+			if (str != null && str.contains("-")) {
 				String[] strs = str.split("-");
 				str = strs[0];// 获取选中城市第一个值（省）
 			}
 		} else if ("center".equals(type)) {// 获取市
-			if (str.contains("-")) {
+			if (str != null && str.contains("-")) {
 				// For a two-part value "A-B", center and last both give B.
 				str = str.split("-")[1];
 			}
 		} else if ("last".equals(type)) {// 获取县
-			if (str.contains("-")) {
+			if (str != null && str.contains("-")) {
 				String[] strs = str.split("-");
 				int len = strs.length;
 				str = strs[len - 1];// 获取选中城市最后一个值（具体某个地区）

@@ -17,6 +17,9 @@ public class SPUtilsTest {
 
 	@Test
 	public void citiesSplitOnDashes() {
+		assertNull(SPUtils.getMainCity("first"));
+		assertNull(SPUtils.getMainCity("center"));
+		assertNull(SPUtils.getMainCity("last"));
 		SPUtils.setMainCity("湖北省-武汉市-洪山区");
 		assertEquals("湖北省", SPUtils.getMainCity("first"));
 		assertEquals("武汉市", SPUtils.getMainCity("center"));
