@@ -70,9 +70,9 @@ public class ApplyActFragment extends BaseFragment2 {
 		appliedList.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				// pageNumber advances before the request is sent.
-				pageNumber++;
-				loadActMoreData(pageNumber);
+				// The next page is asked for; pageNumber advances only when it arrives (code 1), so a
+				// failed load-more asks for the same page again.
+				loadActMoreData(pageNumber + 1);
 			}
 		});
 		appliedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -254,6 +254,7 @@ public class ApplyActFragment extends BaseFragment2 {
 					ResultVO rVO = (ResultVO) map.get("result");
 					int code = rVO.getCode();
 					if (code == 1) {
+						pageNumber++;
 						LinkedList<ActivityVoEntity> list = (LinkedList<ActivityVoEntity>) map.get("lists");
 						for (ActivityVoEntity vo : list) {
 							activityVOList.add(vo);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -52,7 +53,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private TextViewAlertDialog loginDialog,loginDialog2;
 
 	/**
-	 * Set in onCreate to the most recently created instance.
+	 * Set in onCreate to the most recently created instance, and cleared when that instance is
+	 * destroyed.
 	 */
 	public static MainActivity mainActivity;
 	
@@ -67,6 +69,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void initUI() {
 		fragmentManager = getSupportFragmentManager();
+		// After a recreation the tabs' fragments come back from the saved state: they are taken up
+		// again rather than added a second time.
+		for (Fragment f : fragmentManager.getFragments()) {
+			if (f instanceof IndexFragment) {
+				indexFragment = (IndexFragment) f;
+			} else if (f instanceof DiscoveryFragment) {
+				discoveryFragment = (DiscoveryFragment) f;
+			} else if (f instanceof ServiceFragment) {
+				serviceFragment = (ServiceFragment) f;
+			} else if (f instanceof MeFragment2) {
+				meFragment2 = (MeFragment2) f;
+			}
+		}
 
 		actLayout = findViewById(R.id.actLayout);
 		orgLayout = findViewById(R.id.orgLayout);
@@ -437,6 +452,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }

@@ -198,8 +198,11 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 	private void initListener() {
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 			public boolean onMarkerClick(final Marker marker) {
-				// zIndex holds the organization id set in initOverlay.
+				// zIndex holds the organization id set in initOverlay. The geocoded centre marker has
+				// none, so a tap on it opens nothing.
 				OrganizationVO orgVO = map.get(marker.getZIndex());
+				if (orgVO == null)
+					return false;
 				Intent intent = new Intent(MapOrgActivity2.this, OrganizationDetailActivity2.class);
 				intent.putExtra("from", "MapOrgActivity2");
 				intent.putExtra("orgId", orgVO.getId());
@@ -344,6 +347,7 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 		mMapView.onDestroy();
 		mBaiduMap = null;
 		mMapView = null;
+		mSearch.destroy();
 		super.onDestroy();
 		// 回收 bitmap 资源
 		bd.recycle();

@@ -8,6 +8,8 @@ import android.app.*;
 import android.content.*;
 import android.graphics.drawable.ColorDrawable;
 import android.location.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.*;
@@ -24,6 +26,7 @@ import com.dorbelor.util.SPUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -211,6 +214,36 @@ public class MainScreenTest {
 		await(() -> acts.getAdapter().getCount() == 2 && "没有更多数据了".equals(text(footer, R.id.pullFooterText)));
 	}
 
+	/** Takes the device off the network; returns what brings it back. */
+	private static Runnable offline() {
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		return () -> shadowOf(cm).setActiveNetworkInfo(net);
+	}
+
+	@Test
+	public void aLoadMoreNotSentAsksForTheSamePageNextTime() {
+		MainActivity a = start(MainActivity.class, null);
+		ListView acts = a.findViewById(R.id.listView);
+		await(() -> acts.getAdapter().getCount() == 5);
+		Runnable online = offline();
+		row(acts, 4).performClick();
+		online.run();
+		row(acts, 4).performClick();
+		await(() -> acts.getAdapter().getCount() == 7);
+	}
+
+	@Test
+	public void recreatedMainScreenKeepsOneFragmentPerTab() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().findViewById(R.id.orgLayout).performClick();
+		StandIns.idle(100);
+		MainActivity a = c.recreate().get();
+		assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+		assertTrue(frag(a, IndexFragment.class) != null && frag(a, DiscoveryFragment.class) == null);
+	}
+
 	@Test
 	public void organisationsTabOpensDetailSearchAndMap() {
 		MainActivity a = start(MainActivity.class, null);
@@ -279,6 +312,17 @@ public class MainScreenTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		BaiduMap gps = start(MapOrgActivity2.class, null).<MapView>findViewById(R.id.mapView).getMap();
 		await(() -> "5 6".equals(markers(gps)));
+	}
+
+	@Test
+	public void mapCentreMarkerOpensNothingAndAClosedMapGetsNoGeocodeAnswer() {
+		Runnable online = offline();
+		BaiduMap map = start(MapOrgActivity2.class, null).<MapView>findViewById(R.id.mapView).getMap();
+		await(() -> map.getMarkers().size() == 1);
+		assertFalse(map.performMarkerClick(map.getMarkers().get(0)));
+		online.run();
+		Robolectric.buildActivity(MapOrgActivity2.class).create().destroy();
+		StandIns.idle(300);
 	}
 
 	/** The device's fix, as the host's location service gives it to the app's pending single update. */

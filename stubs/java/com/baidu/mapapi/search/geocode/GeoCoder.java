@@ -37,6 +37,11 @@ public final class GeoCoder {
         this.listener = listener;
     }
 
+    /** Releases the coder: an answer still pending reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     /**
      * Looks the address up, first with its city, then alone, then as a province, and posts the answer to the
      * listener: NO_ERROR with the place's location and address, or RESULT_NOT_FOUND.
