@@ -81,6 +81,8 @@ public class AppStart extends BaseActivity2 {
 	private TextViewAlertDialog versionDialog;//检测版本更新显示的对话框
 	
 	private LinearLayout linearLayout1;
+	/** The festival image that failed to load, until a tap on the wheel loads it again. */
+	private String failedImgUrl;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -295,40 +297,46 @@ public class AppStart extends BaseActivity2 {
 					} else {
 						File tmpFile = new File(tmpFilePath);
 						FileOutputStream fos = new FileOutputStream(tmpFile);
-						URL url = new URL(update.getUrl());
-						// 创建连接
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-						conn.connect();
-						// 获取文件大小
-						int length = conn.getContentLength();
-						// 创建输入流
-						InputStream is = conn.getInputStream();
-						DecimalFormat df = new DecimalFormat("0.00");
-						apkFileSize = df.format((float) length / 1024 / 1024) + "MB";
-						int count = 0;
-						// 缓存
-						byte buf[] = new byte[1024];
+						InputStream is = null;
+						try {
+							URL url = new URL(update.getUrl());
+							// 创建连接
+							HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+							conn.connect();
+							// 获取文件大小
+							int length = conn.getContentLength();
+							// 创建输入流
+							is = conn.getInputStream();
+							DecimalFormat df = new DecimalFormat("0.00");
+							apkFileSize = df.format((float) length / 1024 / 1024) + "MB";
+							int count = 0;
+							// 缓存
+							byte buf[] = new byte[1024];
 
-						do {
-							int numread = is.read(buf);
-							count += numread;
-							tmpFileSize = df.format((float) count / 1024 / 1024)+ "MB";
-							// 更新进度
-							progress = (int) (((float) count / length) * 100);
-							mHandler.sendEmptyMessage(1);
-							if (numread <= 0) {
-								// 下载完成
-								if (tmpFile.renameTo(ApkFile)) {
-									// 通知安装
-									mHandler.sendEmptyMessage(2);
+							do {
+								int numread = is.read(buf);
+								count += numread;
+								tmpFileSize = df.format((float) count / 1024 / 1024)+ "MB";
+								// 更新进度
+								progress = (int) (((float) count / length) * 100);
+								mHandler.sendEmptyMessage(1);
+								if (numread <= 0) {
+									// 下载完成
+									if (tmpFile.renameTo(ApkFile)) {
+										// 通知安装
+										mHandler.sendEmptyMessage(2);
+									}
+									break;
 								}
-								break;
+								fos.write(buf, 0, numread);
+							} while (!interceptFlag);// 点击取消就停止下载.
+						} finally {
+							// The streams are closed whether the download ends, is cancelled or fails.
+							fos.close();
+							if (is != null) {
+								is.close();
 							}
-							fos.write(buf, 0, numread);
-						} while (!interceptFlag);// 点击取消就停止下载.
-
-						fos.close();
-						is.close();
+						}
 					}
 				}
 
@@ -472,6 +480,7 @@ public class AppStart extends BaseActivity2 {
 					@Override
 					public void onLoadFailed(View container, String uri,
 							Drawable drawable) {
+						failedImgUrl = uri;
 						showToast("图片加载失败，点击重新加载！", false);
 					};
 					
@@ -494,6 +503,10 @@ public class AppStart extends BaseActivity2 {
 	}
 	@Override
 	public void onClick(View v) {
-		
+		if (failedImgUrl != null) {
+			String url = failedImgUrl;
+			failedImgUrl = null;
+			loadImag(url);
+		}
 	}
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -96,6 +97,18 @@ public class AppStartTest {
 		assertEquals(View.GONE, a.findViewById(R.id.progressWheel).getVisibility());
 		assertEquals("武汉市", SPUtils.getMainCity("last"));
 		assertNull(shadowOf(a).peekNextStartedActivity());
+		assertMainStarted(a);
+	}
+
+	@Test
+	public void aFailedFestivalImageLoadsAgainOnATapThenMain() throws Exception {
+		answer(1, "\"" + BASE + "g.png\"");
+		AppStart a = start();
+		StandIns.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+		assertEquals("图片加载失败，点击重新加载！", ((TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.toastMessage)).getText().toString());
+		answers.put("/g.png", Files.readAllBytes(Paths.get("stubs/server/files/festival.png")));
+		a.findViewById(R.id.progressWheel).performClick();
 		assertMainStarted(a);
 	}
 
