@@ -126,7 +126,7 @@ public class ActByStatusAdapter extends BaseAdapter {
 		String[] end_date = actVoEntity.getActVo().getEndDay().trim()
 				.split("-");
 
-		if (start_date.length >= 2 && end_date.length >= 2) {
+		if (start_date.length >= 3 && end_date.length >= 3) {
 			// Only month and day are compared, so one day is shown whenever they match, whatever
 			// the year.
 			if (start_date[1].equals(end_date[1])
