@@ -70,11 +70,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 
 	private TextView createTimeText;
 	private TextView serviceAreaText;
-    /**
-     * This field is static, so every instance shares it, and it points at the view bound by the
-     * most recent initUI call.
-     */
-    public static TextView LeaderTypeText;
+    private TextView LeaderTypeText;
 	private JSONObject data;
 
 	// 创建时间
@@ -577,7 +573,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 						intent2.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						startActivityForResult(intent2, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
-
+						showToast("没有可用的相机", true);
 					}
 				} else {
 					showToast("SD卡已卸载或不存在", true);
@@ -675,10 +671,16 @@ public class RegisterOrgActivity extends BaseActivity2 {
 						showToast("图片没找到", true);
 						return;
 					}
-					cursor.moveToFirst();
-					logoNativeUrl = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					// An empty cursor or one without the DATA column holds no path: the logo
+					// chosen before, if any, is kept.
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 					cursor.close();
+					if (null == path) {
+						showToast("图片没找到", true);
+						return;
+					}
+					logoNativeUrl = path;
 				} else {
 					logoNativeUrl = mImageCaptureUri.getPath();
 				}

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -138,7 +140,7 @@ public class RegisterOrgTest {
 	public void logoFromAlbumOrCamera() throws Exception {
 		RegisterOrgActivity a = open();
 		ImageView logo = a.findViewById(R.id.logoImg);
-		pickLogo(a, png(7));
+		pickLogo(a, Uri.fromFile(png(7)));
 		StandIns.idleUntil(() -> logo.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 7, 5000);
 
@@ -151,6 +153,23 @@ public class RegisterOrgTest {
 		assertTrue(png(8).renameTo(shot));
 		shadowOf(a).receiveResult(req, Activity.RESULT_OK, null);
 		StandIns.idleUntil(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 8, 5000);
+	}
+
+	@Test
+	public void albumImageWithoutPathIsNotFound() {
+		RegisterOrgActivity a = open();
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		// no row, or a row without the DATA column
+		for (Object[][] rows : new Object[][][] {{}, {{"7"}}}) {
+			ShadowToast.reset();
+			RoboCursor cursor = new RoboCursor();
+			cursor.setColumnNames(Arrays.asList(rows.length == 0 ? MediaStore.Images.Media.DATA : "_id"));
+			cursor.setResults(rows);
+			shadowOf(a.getContentResolver()).setCursor(picked, cursor);
+			pickLogo(a, picked);
+			assertTrue(ShadowToast.showedCustomToast("图片没找到", R.id.toastMessage));
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
@@ -225,10 +244,10 @@ public class RegisterOrgTest {
 				new Intent().putExtra("skill", new SkillVO("社区志愿服务团体", "1")));
 		shadowOf(a).receiveResult(tap(a, R.id.contentText, ContentInputActivity.class), Activity.RESULT_OK,
 				new Intent().putExtra("content", content));
-		pickLogo(a, logo);
+		pickLogo(a, Uri.fromFile(logo));
 	}
 
-	private static void pickLogo(RegisterOrgActivity a, File file) {
+	private static void pickLogo(RegisterOrgActivity a, Uri picked) {
 		a.findViewById(R.id.logoLinear).performClick();
 		PopupWindow w = popup();
 		assertTrue(w.isShowing());
@@ -236,7 +255,7 @@ public class RegisterOrgTest {
 		assertFalse(w.isShowing());
 		Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, req.getAction());
-		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	private static void setDate(RegisterOrgActivity a) {
