@@ -56,8 +56,8 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 	//主管单位授权书列表
 	private LinkedList<AuthorizationVO>  listAuthor=new LinkedList<AuthorizationVO>();
 	/**
-	 * Starts at 1 and is reset on refresh. Load-more increments it before sending, so it always
-	 * holds the page last requested.
+	 * Starts at 1 and is reset on refresh. Load-more increments it before sending and takes it
+	 * back when the page does not come, so it holds the page last requested or shown.
 	 */
 	private int authorPageNumber=1;   //当前的页数
 	private int  authorTotalPage=0;        //总页数
@@ -118,14 +118,15 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
             @Override
             public void onLoadMore() {
             	CustomRequestParams params=new CustomRequestParams();
-				// Pre-increment: after page 1 is shown, this asks for page 2. The number stays
-				// advanced even if the request is not sent.
+				// Pre-increment: after page 1 is shown, this asks for page 2. The number is taken
+				// back when the request is not sent, so the next load-more asks for it again.
 				params.addQueryStringParameter("pageNumber", String.valueOf(++authorPageNumber));
 				params.addQueryStringParameter("host", "demohost");
 				boolean b=sendRequest("MANAGER_AUTHOR_LIST_MORE",
 						params, Constant.MANAGER_AUTHOR_LIST);
 				// Same as refresh: close the footer spinner when no response will come.
 				if (!b){
+					authorPageNumber--;
 					downloadList.onLoadMoreComplete();
 				}
             }
@@ -236,8 +237,9 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 						}
 					}
 				}else{
-					// On a failed code, an empty list shows "nothing" and a partly loaded list
-					// shows "over".
+					// On a failed code the page was not shown, so the next load-more asks for it
+					// again. An empty list shows "nothing" and a partly loaded list shows "over".
+					authorPageNumber--;
 					if(listAuthor.isEmpty()){
 						 downloadList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					}else{
@@ -245,6 +247,7 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 					}
 				}
 			}else{
+				authorPageNumber--;
 				if(listAuthor.isEmpty()){
 					 downloadList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 				}else{

@@ -2,6 +2,8 @@ package com.dorbelor.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -97,6 +99,21 @@ public class DownloadAuthorizationTest {
 		}
 		StandIns.idleUntil(() -> rows() == 2, 5000);
 		assertEquals("广州市志愿者协会授权书", name(0));
+	}
+
+	@Test
+	public void pageNotLoadedIsAskedForAgain() {
+		open();
+		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		loadMore(2);
+		shadowOf(cm).setActiveNetworkInfo(info);
+		StandIns.stop(8180);
+		loadMore(2);
+		StandIns.backend();
+		loadMore(4);
+		assertEquals("海珠区青年志愿者协会授权书", name(2));
 	}
 
 	@Test
