@@ -99,6 +99,10 @@ public abstract class BaseActivity3 extends Activity implements
     AppManager appManager;
     @Override
     protected void onDestroy() {
+        // A progress dialog still showing would outlive this activity's window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         appManager.finishActivity(this);
         // Removes this activity from the stack it joined in onCreate.

@@ -50,7 +50,6 @@ public class EmptyActivity extends BaseActivity2 {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.vol_back:
-			onDestroy();
 			finish();
 			break;
 		// The text and the arrow icon lead to the same screen.

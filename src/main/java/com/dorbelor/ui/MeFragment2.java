@@ -288,10 +288,9 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
             }
             if ("0".equals(nativeMemberVOFromString.getParty()) || "4".equals(nativeMemberVOFromString.getParty()))
             {
-                // This reads userStatus from the shared-preferences copy, not from the object
-                // passed in. When called from getAccessNetSuccessData, that copy is still the
-                // previous one, because setData runs before SPUtils.setMemberInfo.
-                if (SPUtils.getMemberFromShared().getUserStatus() == 4) {
+                // userStatus comes from the member shown, not from the shared-preferences copy,
+                // which getAccessNetSuccessData updates only after setData.
+                if (nativeMemberVOFromString.getUserStatus() == 4) {
                     zhtjLinear.setVisibility(View.GONE);
                     zhtjLine.setVisibility(View.GONE);
                     mangline.setVisibility(View.GONE);
