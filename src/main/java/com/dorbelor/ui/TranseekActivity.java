@@ -253,8 +253,8 @@ public class TranseekActivity extends BaseActivity2 {
             // ret is read only to require it; getString throws if the key is missing, which aborts
             // the parse.
             job.getString("ret");
-            JSONArray result = job.getJSONArray("result");
-            if (result.equals("null")) {
+            JSONArray result = job.optJSONArray("result");
+            if (result == null || result.length() == 0) {
                 showToastDefault("暂无数据");
             } else {
                 for (int j = 0; j < result.length(); j++) {
@@ -325,6 +325,7 @@ public class TranseekActivity extends BaseActivity2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("查询失败", true);
         }
     }
 

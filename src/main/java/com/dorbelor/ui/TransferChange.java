@@ -189,7 +189,9 @@ public class TransferChange extends BaseActivity2 {
                 switch (msg.what) {
                     case 2:
                         Log.v("myjson---",json+"");
-                        getjsonString(json);
+                        if (json != null) {
+                            getjsonString(json);
+                        }
                         cancelProgress();
                         break;
                 }
@@ -231,7 +233,8 @@ public class TransferChange extends BaseActivity2 {
                         cancelProgress();
                         JSONObject job = null;
                         try {
-                            job = new JSONObject(json);
+                            // A failed request leaves json null; it is told like an unreadable reply.
+                            job = new JSONObject(json == null ? "" : json);
                             // Storing ret here drives the next onClick. "0" shows success, and any
                             // other value shows the server's msg.
                             ret = job.getString("ret");
@@ -243,6 +246,7 @@ public class TransferChange extends BaseActivity2 {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("申请失败，请稍后再试", true);
                         }
                         break;
                 }
@@ -256,7 +260,9 @@ public class TransferChange extends BaseActivity2 {
                 TransReq req = new TransReq();
                 json = req.getTransfer(url, data.toString());
                 System.out.println("子线程调用申请"+"   ---------------------   "+data+json);
-                json = json.substring(4);
+                if (json != null && !json.equals("")) {
+                    json = json.substring(4);
+                }
                 Message mes = new Message();
                 mes.what = 1;
                 handler.sendMessage(mes);
@@ -276,8 +282,8 @@ public class TransferChange extends BaseActivity2 {
             JSONObject job = new JSONObject(json);
             job.getString("ret");
             job.getString("msg");
-            JSONObject result = job.getJSONObject("result");
-            if(result.toString() != null){
+            JSONObject result = job.optJSONObject("result");
+            if(result != null){
                 String orgCode = result.getString("orgCode");
                 String orgName = result.getString("orgName");
                 // Each getString throws if its key is absent. In that case both current-org labels

@@ -76,10 +76,10 @@ public class TransferxqActivity extends BaseActivity2{
 			
 			try {
 				dDateins = formats.parse(datein);
+				dateins = formatter.format(dDateins);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} 
-			dateins = formatter.format(dDateins);
 		}else {
 			dateins="";
 		}

@@ -119,7 +119,8 @@ public class TransforActivity extends BaseActivity2{
 		titleTxt.setVisibility(View.VISIBLE);
 		titleTxt.setText("团组织关系转移");
 		listview = (ListView) findViewById(R.id.list_zhtj_gxout);
-		// The dialog is dismissed only in the handler, after a non-empty response is parsed.
+		// The dialog is dismissed once the records request answers, or when the token reply cannot be
+		// used.
 		showProgress("正在加载数据,请稍后", true, false, null);
 	}
 	
@@ -148,6 +149,7 @@ public class TransforActivity extends BaseActivity2{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			cancelProgress();
 		}
 	}
 
@@ -165,8 +167,8 @@ public class TransforActivity extends BaseActivity2{
 					case 2: {
 						if(jsons != null && !jsons.equals("")) {
 							Transparse(jsons);
-							cancelProgress();	
 						}
+						cancelProgress();
 					}
 					break;
 	
@@ -261,9 +263,9 @@ public class TransforActivity extends BaseActivity2{
 		switch (v.getId()) {
 		case R.id.addBtn:{
 			int k=0;
-			// A new transfer is allowed when there are no records, or when no record is still
-			// pending.
-			if(list.isEmpty()){
+			// A new transfer is allowed when no records are listed (none, or none loaded), or when
+			// no record is still pending.
+			if(list == null || list.isEmpty()){
 				Intent inte = new Intent(this,TransferChange.class);
 				startActivity(inte);
 			}else {

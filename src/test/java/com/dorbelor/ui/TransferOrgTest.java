@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,8 @@ import java.util.Date;
 
 /**
  * Issue 7: league organisation transfer (智慧团建) against stubs/server/openplatform_server.py and op_routes_org.json.
- * V4401000001 has a passed and a pending record; V4401000002 none until applyFromAddButton applies.
+ * V4401000001 has a passed and a pending record; V4401000002 none until applyFromAddButton applies; V4401000003 a
+ * passed record whose out-org check date is in another pattern.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOrgTest {
@@ -155,6 +158,32 @@ public class TransferOrgTest {
 	}
 
 	@Test
+	public void checkDateOutOfPatternShownBlank() {
+		ListView list = (ListView) records("V4401000003").findViewById(R.id.list_zhtj_gxout);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity detail = next((Activity) list.getContext(), TransferxqActivity.class);
+		assertEquals("审核通过 ", text(detail, R.id.text_auditor_types) + " " + text(detail, R.id.text_auditor_dates));
+		assertEquals("审核通过 2024年03月08日", text(detail, R.id.text_auditor_type) + " " + text(detail, R.id.text_auditor_date));
+	}
+
+	@Test
+	public void unreachablePlatformClosesTheDialogsAndTellsTheFailedApply() {
+		StandIns.stop(443);
+		EmptyActivity empty = member("V4401000001");
+		empty.findViewById(R.id.text_zhtj_gx).performClick();
+		Activity records = next(empty, TransforActivity.class);
+		StandIns.idleUntil(() -> !loading(), 10000);
+		records.findViewById(R.id.addBtn).performClick();
+		Activity change = next(records, TransferChange.class);
+		StandIns.idleUntil(() -> !loading(), 10000);
+		((TextView) change.findViewById(R.id.edit_transcause)).setText("迁居");
+		((TextView) change.findViewById(R.id.edit_relacode)).setText("110101002");
+		change.findViewById(R.id.upBtn).performClick();
+		waitToast("申请失败，请稍后再试");
+		assertTrue(!loading());
+	}
+
+	@Test
 	public void withoutStoredTokenTheUnsignedTokenIsNotStored() {
 		SPUtils.setToken(null, null);
 		ShadowLog.clear();
@@ -168,9 +197,11 @@ public class TransferOrgTest {
 
 	@Test
 	public void transReqReturnsBodyOf200Only() {
-		String body = new TransReq().getTransfer("https://open.volunteer.example/api/v1/zggqty/getTyOrg?client=CLIENT_ID&token=t", "{\"volunteerCode\":\"V4401000002\"}");
+		TransReq req = new TransReq();
+		String body = req.getTransfer("https://open.volunteer.example/api/v1/zggqty/getTyOrg?client=CLIENT_ID&token=t", "{\"volunteerCode\":\"V4401000002\"}");
 		assertTrue(body, body.startsWith("0000{\"ret\": 0") && body.contains("110101002"));
 		assertNull(new TransReq().getTransfer("https://open.volunteer.example/api/v1/none", "{}"));
+		assertNull(req.getTransfer("https://open.volunteer.example/api/v1/none", "{}"));
 		assertNull(new TransReq().getTransfer("https://127.0.0.1:1/api/v1/org/getTurnOrgRecord", "{}"));
 	}
 
@@ -224,6 +255,11 @@ public class TransferOrgTest {
 	private static String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : text(toast.getView(), R.id.toastMessage);
+	}
+
+	private static boolean loading() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
 	}
 
 	private static void waitToast(String message) {

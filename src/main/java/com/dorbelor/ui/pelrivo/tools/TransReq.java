@@ -18,10 +18,10 @@ public class TransReq {
 
     /**
      * Posts params as UTF-8 to mapUrl and returns the body of a 200 response. Any exception is
-     * only printed. In that case the method returns whatever jsons already held: null on a first
-     * call, or the body from an earlier call.
+     * only printed. In that case, and for any other status, the method returns null.
      */
     public String getTransfer(String mapUrl, String params) {
+        jsons = null;
 
         InputStream is = null;
         HttpsURLConnection conn = null;
