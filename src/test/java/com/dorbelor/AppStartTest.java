@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-/** Issue 2: the start (version, festival image) and the update, against the test's own backend answers. */
+/** The start (version, festival image) and the update, against the test's own backend answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

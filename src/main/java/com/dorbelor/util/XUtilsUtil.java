@@ -182,7 +182,7 @@ public class XUtilsUtil {
 		return obj == null ? null : toResult(obj);
 	}
 
-	// parsers of the main screen (issue 3)
+	// parsers of the main screen
 
 	/** 系统消息："lists" */
 	public static HashMap<Object, Object> getMessages(String json) {
@@ -228,7 +228,7 @@ public class XUtilsUtil {
 		return map;
 	}
 
-	// parsers of the me tab (issue 4)
+	// parsers of the me tab
 
 	/** 社区日志："lists" */
 	public static HashMap<Object, Object> getMyScenes(String json) {

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.TreeSet;
 
-/** Issue 10: each ServerTaskUtils helper leads to the backend storing its object where that kind is listed. */
+/** Each ServerTaskUtils helper leads to the backend storing its object where that kind is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishServiceTest {
 

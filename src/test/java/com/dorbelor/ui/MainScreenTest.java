@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 3: main screen tabs, activity list and detail, city choice, organisations, search, map, services. */
+/** Main screen tabs, activity list and detail, city choice, organisations, search, map, services. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the me tab, its login, header, settings and the screens it opens, against backend.py. */
+/** The me tab, its login, header, settings and the screens it opens, against backend.py. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: register an organisation, against backend.py (routes_register.py) and qiniu_server.py. */
+/** Register an organisation, against backend.py (routes_register.py) and qiniu_server.py. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterOrgTest {
 

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Issue 7: league organisation transfer (智慧团建) against stubs/server/openplatform_server.py and op_routes_org.json.
+ * League organisation transfer (智慧团建) against stubs/server/openplatform_server.py and op_routes_org.json.
  * V4401000001 has a passed and a pending record; V4401000002 none until applyFromAddButton applies; V4401000003 a
  * passed record whose out-org check date is in another pattern.
  */

@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Issue 2: CodeMap's lookups, which the code tables of every screen rest on. */
+/** CodeMap's lookups, which the code tables of every screen rest on. */
 public class CodeMapTest {
 
 	@Test

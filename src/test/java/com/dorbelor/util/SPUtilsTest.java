@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 2: SPUtils' stored cities, member and token, which the start and the tabs rest on. */
+/** SPUtils' stored cities, member and token, which the start and the tabs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 1: the SDK demo screen shows its button and text, toasts "haha", and handles its menu item. */
+/** The SDK demo screen shows its button and text, toasts "haha", and handles its menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDemoScreenTest {
 

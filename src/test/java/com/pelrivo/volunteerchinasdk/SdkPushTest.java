@@ -27,7 +27,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Issue 9, jobs 2 and 3: PushThread retries until stubs/server/sdk_server.py is up, and the demo screen pushes the
+ * PushThread retries until stubs/server/sdk_server.py is up, and the demo screen pushes the
  * device's facts to it. a_ runs before b_ because a_ needs the server not yet started.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,6 @@ import java.util.*;
 
 import javax.crypto.Cipher;
 
-/** Issue 8, jobs 2 and 5. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 

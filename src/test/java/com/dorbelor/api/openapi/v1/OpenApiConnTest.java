@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8, jobs 1 and 3: every connection against stubs/server/op_routes_api.py. */
+/** Every connection against stubs/server/op_routes_api.py. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiConnTest {
 	private static final String C = "100174", TK = "tk-valid";

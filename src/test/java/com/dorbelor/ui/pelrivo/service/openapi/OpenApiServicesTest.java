@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Issue 8, job 4: each service posts exactly one message, against stubs/server/op_routes_api.py. */
+/** Each service posts exactly one message, against stubs/server/op_routes_api.py. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiServicesTest {
 	private final List<Message> got = new ArrayList<>();
