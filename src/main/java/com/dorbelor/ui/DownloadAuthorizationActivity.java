@@ -301,7 +301,7 @@ public class DownloadAuthorizationActivity extends BaseActivity3 {
 						Toast.makeText(getBaseContext(), "保存路径:" + response.result.getPath(), Toast.LENGTH_SHORT).show();
 						// From API 19 ordinary apps may not send ACTION_MEDIA_MOUNTED, so only the
 						// new file is scanned. Older versions rescan the whole external storage.
-						if (Build.VERSION.SDK_INT >= 19) {   //实时更新本地的相册
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {   //实时更新本地的相册
 							File f=new File( response.result.getPath());
 							try {
 								Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); 

@@ -90,7 +90,7 @@ public class TransforActivity extends BaseActivity2{
 	
 	/**
 	 * Builds the "info" parameter: "clientId|yyyyMMddHHmmss" encrypted with the public key, Base64
-	 * with flag 2 (NO_WRAP, no line breaks), then URL-encoded because Base64 may contain + / =.
+	 * with NO_WRAP (no line breaks), then URL-encoded because Base64 may contain + / =.
 	 * Returns null if any step throws.
 	 */
 	private String setReqUrl() {
@@ -103,7 +103,7 @@ public class TransforActivity extends BaseActivity2{
 							Encrypt.encryptByPublicKey(
 									String.format("%s|%s", "YOUR_CLIENT_ID",
 											rand).getBytes(),
-									"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB"), 2), "UTF-8");
+									"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB"), Base64.NO_WRAP), "UTF-8");
 		} catch (Exception e) {
 		}
 		return url;

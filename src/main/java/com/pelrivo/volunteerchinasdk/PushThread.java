@@ -86,7 +86,7 @@ public class PushThread extends Thread{
 				out.write(reqJsonObj.toString().getBytes("UTF-8"));
 				String retString = "";
 				int retCode = conn.getResponseCode();
-				if (retCode == 200) {
+				if (retCode == HttpURLConnection.HTTP_OK) {
 					BufferedReader in = new BufferedReader(
 							new InputStreamReader(conn.getInputStream()));
 					String lineString;

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.VolunteerFindConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.VolunteerFindRequest;
@@ -44,7 +45,7 @@ public class VolunteerFindConn extends OpenApiConn<VolunteerFindConnRes> {
 
             // Phone fields are decrypted only when ret is 0; any other result is returned exactly
             // as the server sent it.
-            if(res.getRet() == 0){
+            if(res.getRet() == OpenApiBase.RET_OK){
 
                 // A failure on any element, such as a null login mobile, discards the whole
                 // response and the method returns null.

@@ -35,7 +35,7 @@ public class ActivityRecord4UnregService
 			ActivityRecord4UnregConnRes connRes = conn.getApiResponse();
 
 			// Ret 0 is success; any other ret is a server-side error.
-			if (connRes.getRet() == 0) {
+			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2030;
 				msg.obj = conn.getApiResponse();
 			} else {
@@ -43,7 +43,7 @@ public class ActivityRecord4UnregService
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
 						connRes.getMsg());
 				// token 过期，交由调用方重新获取后重试
-				if (connRes.getRet() == 1003) {
+				if (connRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					// Returning false makes OpenApiService.run drop the token and, on the first
 					// attempt, fetch a new one and retry. The 2031 message set above is what gets
 					// sent if no attempt is left.

@@ -31,7 +31,7 @@ public class AttendActivityVolunteerService
 				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			AttendActivityVolunteerConnRes connRes = conn.getApiResponse();
-			if (connRes.getRet() == 0) {
+			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2070;
 				// The cast assumes the result is a PageResult; the handler gets only its inner
 				// result, not the paging wrapper.
@@ -42,7 +42,7 @@ public class AttendActivityVolunteerService
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
 						connRes.getMsg());
 				// token 过期，交由调用方重新获取后重试
-				if (connRes.getRet() == 1003) {
+				if (connRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					// Returning false makes run() fetch a fresh token and try once more. On the
 					// last attempt the 2071 message is sent as is.
 					return false;

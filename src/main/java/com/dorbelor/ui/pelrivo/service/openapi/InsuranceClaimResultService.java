@@ -41,7 +41,7 @@ public class InsuranceClaimResultService
 				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			InsuranceClaimResultConnRes connRes = conn.getApiResponse();
-			if (connRes.getRet() == 0) {
+			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				InsuranceClaimResultMsgObj msgObj = new InsuranceClaimResultMsgObj();
 				msg.what = 2050;
 				msgObj.responseList = connRes.getResult();
@@ -54,7 +54,7 @@ public class InsuranceClaimResultService
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
 						connRes.getMsg());
 				// token 过期，交由调用方重新获取后重试
-				if (connRes.getRet() == 1003) {
+				if (connRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					// Ret 1003 returns false so run() can fetch a fresh token and try again once.
 					return false;
 				}

@@ -31,7 +31,7 @@ public class InsuranceUpdateClaimService
 				"100174", token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			InsuranceUpdateClaimConnRes connRes = conn.getApiResponse();
-			if (connRes.getRet() == 0) {
+			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2040;
 				msg.obj = conn.getApiResponse();
 			} else {
@@ -39,7 +39,7 @@ public class InsuranceUpdateClaimService
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
 						connRes.getMsg());
 				// token 过期，交由调用方重新获取后重试
-				if (connRes.getRet() == 1003) {
+				if (connRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					// Returning false has run() fetch a new token and, if an attempt is left,
 					// repeat the call. Otherwise this 2041 message is sent.
 					return false;

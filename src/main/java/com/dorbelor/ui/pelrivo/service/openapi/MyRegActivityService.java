@@ -28,7 +28,7 @@ public class MyRegActivityService extends
 				token.getToken(), req);
 		if (conn.run4RetCode() == OpenApiConn.ApiRetCode.Ok) {
 			MyRegActivityConnRes connRes = conn.getApiResponse();
-			if (connRes.getRet() == 0) {
+			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2060;
 				// Only the inner result of the PageResult reaches the handler; the cast assumes
 				// that result type.
@@ -39,7 +39,7 @@ public class MyRegActivityService extends
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
 						connRes.getMsg());
 				// token 过期，交由调用方重新获取后重试
-				if (connRes.getRet() == 1003) {
+				if (connRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					// Ret 1003 returns false so run() can retry once with a freshly fetched token.
 					return false;
 				}

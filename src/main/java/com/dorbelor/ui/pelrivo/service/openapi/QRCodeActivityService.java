@@ -3,6 +3,7 @@ package com.dorbelor.ui.pelrivo.service.openapi;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.conn.QRCodeActivityConn;
 import com.dorbelor.api.openapi.v1.domain.conn.QRCodeActivityInfoConnRes;
@@ -27,7 +28,7 @@ public class QRCodeActivityService
 		if (ret == OpenApiConn.ApiRetCode.Ok) {
 			QRCodeActivityInfoConnRes apiRes = conn.getApiResponse();
 
-			if (apiRes.getRet() == 0) {
+			if (apiRes.getRet() == OpenApiBase.RET_OK) {
 				// Posts 2020 with the activity info, otherwise 2021 with a message string.
 				msg.what = 2020;
 				msg.obj = conn.getApiResponse().getResult();
@@ -36,7 +37,7 @@ public class QRCodeActivityService
 				// The same text is used for every nonzero ret.
 				msg.obj = "没有该活动信息";
 				// token 过期，清空后交由调用方重试
-				if (apiRes.getRet() == 1003) {
+				if (apiRes.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
 					token = null;
 					// Returning false has run() fetch a new token and, if an attempt is left, call
 					// again. Otherwise this 2021 message is sent.

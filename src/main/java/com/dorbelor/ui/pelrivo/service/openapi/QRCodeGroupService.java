@@ -107,7 +107,7 @@ public class QRCodeGroupService extends Thread {
 
                     // ret 0 is success. Any other value is a server error whose text comes from
                     // getMsg.
-                    if (apiReturn.getRet() == 0) {
+                    if (apiReturn.getRet() == OpenApiBase.RET_OK) {
                         msg.what = 2000;
                         this.res.info = apiReturn.getResult();
                         msg.obj = this.res;
@@ -120,7 +120,7 @@ public class QRCodeGroupService extends Thread {
                         msg.obj = apiReturn.getMsg();
 
                         // Token失效重试一次
-                        if (apiReturn.getRet() == 1003) {
+                        if (apiReturn.getRet() == OpenApiBase.RET_TOKEN_INVALID) {
                             if (i < (CONN_RETRY - 1)) {
                                 // 将token清空
                                 this.token = null;

@@ -105,7 +105,7 @@ public class QRCodeVolunteerService extends Thread {
                 case Ok:
                     QRCodeVolunteerInfoConnRes apiReturn = conn.getApiResponse();
 
-                    if (apiReturn.getRet() == 0) {
+                    if (apiReturn.getRet() == OpenApiBase.RET_OK) {
                         msg.what = 2010;
                         this.res.info = conn.getApiResponse().getResult();
                         msg.obj = this.res;
@@ -115,7 +115,7 @@ public class QRCodeVolunteerService extends Thread {
                         msg.obj = apiReturn.getMsg();
 
                         // Token失效重试一次
-                        if ((apiReturn.getRet() == 1003) && (i < (CONN_RETRY - 1))) {
+                        if ((apiReturn.getRet() == OpenApiBase.RET_TOKEN_INVALID) && (i < (CONN_RETRY - 1))) {
                             // 将token清空
                             this.token = null;
 
