@@ -181,7 +181,7 @@ public class AppStart extends BaseActivity2 {
 									update = (UpdateVO) map.get("update");
 									if (update != null) {
 										// 检查是否有新版本
-										if (curVersionCode < Integer.valueOf(update.getCode())) {
+										if (curVersionCode < update.getCode()) {
 											showNoticeDialog(update);
 										} else {
 											redirectTo();

@@ -90,7 +90,7 @@ public class ActByStatusAdapter extends BaseAdapter {
 					.findViewById(R.id.currentTypeTxt);
 			viewHolder.currentTypeLin = (LinearLayout) convertView
 					.findViewById(R.id.currentTypeLin);
-			viewHolder.spanView = (View) convertView.findViewById(R.id.spanView);
+			viewHolder.spanView = convertView.findViewById(R.id.spanView);
 
 			viewHolder.actCityTxt = (TextView) convertView.findViewById(R.id.actCityTxt);
 			viewHolder.actOrgTxt = (TextView) convertView.findViewById(R.id.actOrgTxt);

@@ -64,7 +64,7 @@ public class IndexActivityAdapter extends BaseAdapter{
 			holder=(Holder) convertView.getTag();
 		}
 		
-		ActivityVO vo=(ActivityVO) list.get(position);
+		ActivityVO vo=list.get(position);
 		
 		// Verification 1 and scenes above 0 each add an inline image through
 		// VolunteerApplication.imageGetter. When both hold, both images are added, in this order.

@@ -70,10 +70,10 @@ public class CertificatePrintActivity extends BaseActivity3
 	{
 		setContentView(R.layout.certificate_print);
 		
-		vol_back = (ImageView) getViewById(R.id.vol_back);
-		vol_title = (TextView) getViewById(R.id.vol_title);
+		vol_back = getViewById(R.id.vol_back);
+		vol_title = getViewById(R.id.vol_title);
 		
-		printHisoryList = (SingleLayoutListView) getViewById(R.id.printHisoryList);
+		printHisoryList = getViewById(R.id.printHisoryList);
 		header = LayoutInflater.from(getBaseContext()).inflate(R.layout.certificate_history_header, null);
 		descriptionTxt = (TextView) header.findViewById(R.id.descriptionTxt);
 		printTxt = (TextView) header.findViewById(R.id.printTxt);

@@ -31,7 +31,7 @@ public class TransReq {
 
             // A URL that is not https fails this cast. The ClassCastException is caught by the
             // generic catch below.
-            conn = (javax.net.ssl.HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
 

@@ -10,8 +10,6 @@ import com.dorbelor.api.openapi.v1.domain.req.VolunteerFindRequest;
 import com.dorbelor.api.openapi.v1.domain.res.VolunteerFindResponse;
 import com.dorbelor.api.openapi.v1.engine.Encrypt;
 
-import java.util.List;
-
 /**
  * 志愿者查找类
  */
@@ -49,7 +47,7 @@ public class VolunteerFindConn extends OpenApiConn<VolunteerFindConnRes> {
 
                 // A failure on any element, such as a null login mobile, discards the whole
                 // response and the method returns null.
-                for(VolunteerFindResponse response : (List<VolunteerFindResponse>) (List) res.getResult()){
+                for(VolunteerFindResponse response : res.getResult()){
                     response.setLoginMobile(new String(Encrypt.decryptByPublicKey(
                             Base64.decode(response.getLoginMobile(), Base64.NO_WRAP), RSA_PUBLIC_KEY)));
 

@@ -8,7 +8,6 @@ import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.conn.AttendActivityVolunteerConn;
 import com.dorbelor.api.openapi.v1.domain.conn.AttendActivityVolunteerConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.AttendActivityVolunteerRequest;
-import com.dorbelor.api.openapi.v1.domain.res.PageResult;
 import com.dorbelor.ui.pelrivo.service.openapi.domain.OpenApiServiceResult;
 
 /**
@@ -33,10 +32,8 @@ public class AttendActivityVolunteerService
 			AttendActivityVolunteerConnRes connRes = conn.getApiResponse();
 			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2070;
-				// The cast assumes the result is a PageResult; the handler gets only its inner
-				// result, not the paging wrapper.
-				msg.obj = ((PageResult) connRes.getResult())
-						.getResult();
+				// The handler gets only the page's inner result, not the paging wrapper.
+				msg.obj = connRes.getResult().getResult();
 			} else {
 				msg.what = 2071;
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),

@@ -8,7 +8,6 @@ import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.conn.MyRegActivityConn;
 import com.dorbelor.api.openapi.v1.domain.conn.MyRegActivityConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.MyRegActivityRequest;
-import com.dorbelor.api.openapi.v1.domain.res.PageResult;
 import com.dorbelor.ui.pelrivo.service.openapi.domain.OpenApiServiceResult;
 
 /**
@@ -30,10 +29,8 @@ public class MyRegActivityService extends
 			MyRegActivityConnRes connRes = conn.getApiResponse();
 			if (connRes.getRet() == OpenApiBase.RET_OK) {
 				msg.what = 2060;
-				// Only the inner result of the PageResult reaches the handler; the cast assumes
-				// that result type.
-				msg.obj = ((PageResult) conn.getApiResponse()
-						.getResult()).getResult();
+				// Only the inner result of the PageResult reaches the handler.
+				msg.obj = conn.getApiResponse().getResult().getResult();
 			} else {
 				msg.what = 2061;
 				msg.obj = OpenApiBase.formatRetMsg(connRes.getRet(),
