@@ -160,8 +160,7 @@ public class AppStart extends BaseActivity2 {
 	 */
 	private void festivalXUtilsPost() {
 		CustomRequestParams params = new CustomRequestParams();
-		String userId = "";
-		if (!sendRequest(userId, params, Constant.FESTIVAL_LIST)) getAccessNetSuccessData(null, null);
+		if (!sendRequest("", params, Constant.FESTIVAL_LIST)) getAccessNetSuccessData(null, null);
 	}
     
 	/**

@@ -26,7 +26,6 @@ public class EmptyActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 		// Registered with AppManager here and removed again in onDestroy.
 		AppManager.getAppManager().addActivity(this);
-		getIntent();
 		setContentView(R.layout.empty);
 		init();
 	}

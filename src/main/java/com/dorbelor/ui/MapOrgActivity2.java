@@ -168,7 +168,6 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 		mBaiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_gcoding)));
-		String strInfo = String.format("%f ：%f", result.getLocation().latitude, result.getLocation().longitude);
 		double lat = result.getLocation().latitude;
 		double lng = result.getLocation().longitude;
 		String adr = result.getAddress();	
@@ -273,8 +272,7 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 			// 定义Maker坐标点
 			LatLng ll = new LatLng(vo.getLat(), vo.getLng());
 			// 构建Marker图标
-			OverlayOptions option = null;
-				option = new MarkerOptions().position(ll).icon(bd).zIndex(vo.getId());
+			OverlayOptions option = new MarkerOptions().position(ll).icon(bd).zIndex(vo.getId());
 			// 在地图上添加Marker，并显示
 			if (mBaiduMap!=null) {
 				mBaiduMap.addOverlay(option);

@@ -185,8 +185,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 		if (!SPUtils.isTokenBefore()) {
 			// A token is requested only when SPUtils reports none was obtained before. The reply
 			// is handled in the "token" branch of getAccessNetSuccessData.
-			if (!sendGetRequest("token", "https://open.volunteer-platform.example/token?client_id=YOUR_CLIENT_ID&info="+setReqUrl())) {
-			}
+			sendGetRequest("token", "https://open.volunteer-platform.example/token?client_id=YOUR_CLIENT_ID&info="+setReqUrl());
 		}
 	}
 
@@ -554,7 +553,6 @@ public class RegisterOrgActivity extends BaseActivity2 {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					try {
-						localTempImageFileName = "";
 						// The file name is the current epoch milliseconds plus ".png", so each
 						// capture gets a new file inside FILE_LOCAL.
 						localTempImageFileName = String.valueOf((new Date())

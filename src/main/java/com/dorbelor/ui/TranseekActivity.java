@@ -128,7 +128,6 @@ public class TranseekActivity extends BaseActivity2 {
             return;
         }
         // 点击地址信息时候，返回的intent
-        data.getExtras();
 
         switch (requestCode) {
             case LOCATION:

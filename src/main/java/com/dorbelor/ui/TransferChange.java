@@ -58,7 +58,6 @@ public class TransferChange extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
         setContentView(R.layout.activity_relationchange);
         init();
     }
@@ -165,7 +164,6 @@ public class TransferChange extends BaseActivity2 {
         }
 
         // 团组织搜索返回的intent
-        data.getExtras();
         switch (requestCode) {
             case SEARCH:
                 String code = data.getStringExtra("code");

@@ -52,7 +52,6 @@ public class TransferxqActivity extends BaseActivity2{
 		//CONVERT到对应的日期格式  
 	    DateFormat formats = new SimpleDateFormat("yyyyMMdd HHmmss");  
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");  
-	    SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
 	    Date dDate;
 	    Date dDateins = null;
 	    Date dDateouts = null;

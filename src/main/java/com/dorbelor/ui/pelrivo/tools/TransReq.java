@@ -1,7 +1,5 @@
 package com.dorbelor.ui.pelrivo.tools;
 
-import com.dorbelor.api.openapi.v1.HttpConn;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,8 +44,7 @@ public class TransReq {
             // 返回数据；
             int retCode = conn.getResponseCode();
             is = conn.getInputStream();
-            // For statuses of 400 and up, getInputStream throws before this check, so the else
-            // branch sees only other non-200 codes.
+            // For statuses of 400 and up, getInputStream throws before this check.
             if (retCode == HttpURLConnection.HTTP_OK) {
                 String retData;
                 BufferedReader bufferedReader = new BufferedReader(
@@ -59,12 +56,6 @@ public class TransReq {
                     jsons += retData;
                 }
                 is.close();
-
-                HttpConn.HttpConnRes res = HttpConn.HttpConnRes.Ok;
-
-            } else {
-                HttpConn.HttpConnRes res = HttpConn.HttpConnRes.ResErr;
-
             }
             System.out.println("-----retCode---" + retCode + "========" + jsons);
         } catch (MalformedURLException e) {

@@ -26,8 +26,6 @@ public class GroupRegConn extends OpenApiConn<GroupRegConnRes> {
 
     @Override
     protected String setReqContent() {
-        new Md5Util();
-
         try {
             request.setGroupAdmMobile(Base64.encodeToString(
                     Encrypt.encryptByPublicKey(request.getGroupAdmMobile().getBytes(), OpenApiBase.PUBLIC_KEY),

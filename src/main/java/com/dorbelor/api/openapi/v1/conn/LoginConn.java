@@ -29,8 +29,6 @@ public class LoginConn extends OpenApiConn<LoginConnRes> {
 
     @Override
     protected String setReqContent() {
-        new Md5Util();
-
         try {
             req.setVolunteerMobile(Base64.encodeToString(
                     Encrypt.encryptByPublicKey(req.getVolunteerMobile().getBytes(), OpenApiBase.PUBLIC_KEY),

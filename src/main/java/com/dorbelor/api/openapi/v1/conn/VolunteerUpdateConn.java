@@ -35,8 +35,6 @@ public class VolunteerUpdateConn extends OpenApiConn<VolunteerUpdateConnRes> {
     @Override
     protected String setReqContent() {
 
-        new Md5Util();
-
         try {
             // Each field is replaced in place with its Base64 ciphertext, so this must run once
             // per request object; if a later field fails, earlier ones stay encrypted.
