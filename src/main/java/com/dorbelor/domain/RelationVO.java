@@ -5,14 +5,14 @@ package com.dorbelor.domain;
  */
 public class RelationVO {
 
-	private String num1;
-	private String num2;
-	private String textin;
-	private String textout;
-	private String incode;
-	private String outcode;
-	private String indate;
-	private String outdate;
+	private String outOrgCheckStatus;
+	private String inOrgCheckStatus;
+	private String outOrgName;
+	private String inOrgName;
+	private String outOrgCode;
+	private String inOrgCode;
+	private String outOrgCheckDate;
+	private String inOrgCheckDate;
 	private String transdate;
 	private String cause;
 	private String outAdmin;
@@ -20,68 +20,68 @@ public class RelationVO {
 	private String outAdvice;
 	private String inAdvice;
 
-	public String getNum1() {
-		return num1;
+	public String getOutOrgCheckStatus() {
+		return outOrgCheckStatus;
 	}
 
-	public void setNum1(String num1) {
-		this.num1 = num1;
+	public void setOutOrgCheckStatus(String outOrgCheckStatus) {
+		this.outOrgCheckStatus = outOrgCheckStatus;
 	}
 
-	public String getNum2() {
-		return num2;
+	public String getInOrgCheckStatus() {
+		return inOrgCheckStatus;
 	}
 
-	public void setNum2(String num2) {
-		this.num2 = num2;
+	public void setInOrgCheckStatus(String inOrgCheckStatus) {
+		this.inOrgCheckStatus = inOrgCheckStatus;
 	}
 
-	public String getTextin() {
-		return textin;
+	public String getOutOrgName() {
+		return outOrgName;
 	}
 
-	public void setTextin(String textin) {
-		this.textin = textin;
+	public void setOutOrgName(String outOrgName) {
+		this.outOrgName = outOrgName;
 	}
 
-	public String getTextout() {
-		return textout;
+	public String getInOrgName() {
+		return inOrgName;
 	}
 
-	public void setTextout(String textout) {
-		this.textout = textout;
+	public void setInOrgName(String inOrgName) {
+		this.inOrgName = inOrgName;
 	}
 
-	public String getIncode() {
-		return incode;
+	public String getOutOrgCode() {
+		return outOrgCode;
 	}
 
-	public void setIncode(String incode) {
-		this.incode = incode;
+	public void setOutOrgCode(String outOrgCode) {
+		this.outOrgCode = outOrgCode;
 	}
 
-	public String getOutcode() {
-		return outcode;
+	public String getInOrgCode() {
+		return inOrgCode;
 	}
 
-	public void setOutcode(String outcode) {
-		this.outcode = outcode;
+	public void setInOrgCode(String inOrgCode) {
+		this.inOrgCode = inOrgCode;
 	}
 
-	public String getIndate() {
-		return indate;
+	public String getOutOrgCheckDate() {
+		return outOrgCheckDate;
 	}
 
-	public void setIndate(String indate) {
-		this.indate = indate;
+	public void setOutOrgCheckDate(String outOrgCheckDate) {
+		this.outOrgCheckDate = outOrgCheckDate;
 	}
 
-	public String getOutdate() {
-		return outdate;
+	public String getInOrgCheckDate() {
+		return inOrgCheckDate;
 	}
 
-	public void setOutdate(String outdate) {
-		this.outdate = outdate;
+	public void setInOrgCheckDate(String inOrgCheckDate) {
+		this.inOrgCheckDate = inOrgCheckDate;
 	}
 
 	public String getTransdate() {

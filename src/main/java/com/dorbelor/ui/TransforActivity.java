@@ -65,17 +65,18 @@ public class TransforActivity extends BaseActivity2{
 					long id) {
 				bean = list.get(position);
 				Intent intn = new Intent(TransforActivity.this,TransferxqActivity.class);
-				// Keys must match what TransferxqActivity reads. "imgin" gets Num2, which holds
-				// the in-org status, and "imgout" gets Num1, the out-org status.
+				// Keys must match what TransferxqActivity reads. "imgin" gets the in-org status and
+				// "imgout" the out-org status; the name, code and date keys "in" hold the out-org
+				// values and the reverse.
 				Bundle bundle = new Bundle();
-				bundle.putString("tin", bean.getTextin());
-				bundle.putString("tout", bean.getTextout());
-				bundle.putString("imgin", bean.getNum2());
-				bundle.putString("imgout", bean.getNum1());
-				bundle.putString("codein", bean.getIncode());
-				bundle.putString("codeout", bean.getOutcode());
-				bundle.putString("datein", bean.getIndate());
-				bundle.putString("dateout", bean.getOutdate());
+				bundle.putString("tin", bean.getOutOrgName());
+				bundle.putString("tout", bean.getInOrgName());
+				bundle.putString("imgin", bean.getInOrgCheckStatus());
+				bundle.putString("imgout", bean.getOutOrgCheckStatus());
+				bundle.putString("codein", bean.getOutOrgCode());
+				bundle.putString("codeout", bean.getInOrgCode());
+				bundle.putString("datein", bean.getOutOrgCheckDate());
+				bundle.putString("dateout", bean.getInOrgCheckDate());
 				bundle.putString("date", bean.getTransdate());
 				bundle.putString("cause", bean.getCause());
 				bundle.putString("outadvice", bean.getOutAdvice());
@@ -232,17 +233,15 @@ public class TransforActivity extends BaseActivity2{
 					String outOrgCheckDate = jobs.getString("outOrgCheckDate");
 					String inOrgCheckDate = jobs.getString("inOrgCheckDate");
 					String applyDate = jobs.getString("applyDate");
-					// Num1 is the out-org status and Num2 the in-org status. The name, code and
-					// date setters store the out-org fields in the "in" slots and the reverse.
-					bean.setNum1(outOrgCheckStatus);
-					bean.setNum2(inOrgCheckStatus);
-					bean.setTextin(outOrgName);
-					bean.setTextout(inOrgName);
+					bean.setOutOrgCheckStatus(outOrgCheckStatus);
+					bean.setInOrgCheckStatus(inOrgCheckStatus);
+					bean.setOutOrgName(outOrgName);
+					bean.setInOrgName(inOrgName);
 					bean.setCause(turnReason);
-					bean.setIncode(outOrgCode);
-					bean.setOutcode(inOrgCode);
-					bean.setIndate(outOrgCheckDate);
-					bean.setOutdate(inOrgCheckDate);
+					bean.setOutOrgCode(outOrgCode);
+					bean.setInOrgCode(inOrgCode);
+					bean.setOutOrgCheckDate(outOrgCheckDate);
+					bean.setInOrgCheckDate(inOrgCheckDate);
 					bean.setTransdate(applyDate);
 					bean.setOutAdmin(outOrgCheckUserName);
 					bean.setInAdmin(inOrgCheckUserName);
@@ -270,10 +269,10 @@ public class TransforActivity extends BaseActivity2{
 				startActivity(inte);
 			}else {
 				for(int i=0;i<list.size();i++){
-					System.out.println("==getNum1=="+list.get(i).getNum1()+"==getNum2()=="+list.get(i).getNum2());
+					System.out.println("==outOrgCheckStatus=="+list.get(i).getOutOrgCheckStatus()+"==inOrgCheckStatus=="+list.get(i).getInOrgCheckStatus());
 					// Pending means (out, in) status is (0,0), (0,1) or (1,0): neither side
 					// refused and not both passed.
-					if((list.get(i).getNum1().equals("0")&&list.get(i).getNum2().equals("0"))||(list.get(i).getNum1().equals("0")&&list.get(i).getNum2().equals("1"))||(list.get(i).getNum1().equals("1")&&list.get(i).getNum2().equals("0"))){
+					if((list.get(i).getOutOrgCheckStatus().equals("0")&&list.get(i).getInOrgCheckStatus().equals("0"))||(list.get(i).getOutOrgCheckStatus().equals("0")&&list.get(i).getInOrgCheckStatus().equals("1"))||(list.get(i).getOutOrgCheckStatus().equals("1")&&list.get(i).getInOrgCheckStatus().equals("0"))){
 						// k counts pending records so the toast is shown only once.
 						if(k==0){
 							showToast("转入团组织正在审核中", true);

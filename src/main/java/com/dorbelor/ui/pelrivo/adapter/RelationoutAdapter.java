@@ -62,27 +62,27 @@ public class RelationoutAdapter extends BaseAdapter {
         holder.imgin.setImageResource(R.drawable.transferm_transferm_btn);
         // Both status values must be non-null. Both "1" means passed. Any "2" means refused, and
         // it is checked before "0", so ("2","0") shows refused and ("1","0") shows pending.
-        if (bean.getNum2().equals("1") && bean.getNum1().equals("1")) { // 通过
+        if (bean.getInOrgCheckStatus().equals("1") && bean.getOutOrgCheckStatus().equals("1")) { // 通过
             holder.imgout.setImageResource(R.drawable.pass_transferm_btn);
-        } else if (bean.getNum2().equals("2") || bean.getNum1().equals("2")) { // 被拒绝
+        } else if (bean.getInOrgCheckStatus().equals("2") || bean.getOutOrgCheckStatus().equals("2")) { // 被拒绝
             holder.imgout.setImageResource(R.drawable.refuse_transferm_btn);
-        } else if (bean.getNum2().equals("0") || bean.getNum1().equals("0")) { // 待审核
+        } else if (bean.getInOrgCheckStatus().equals("0") || bean.getOutOrgCheckStatus().equals("0")) { // 待审核
             holder.imgout.setImageResource(R.drawable.auditing_transferm_btn);
-        } else if (bean.getNum2().equals("0") && !bean.getNum1().equals("0")) {
-            if (bean.getNum2().equals("0") && bean.getNum1().equals("1")) {
+        } else if (bean.getInOrgCheckStatus().equals("0") && !bean.getOutOrgCheckStatus().equals("0")) {
+            if (bean.getInOrgCheckStatus().equals("0") && bean.getOutOrgCheckStatus().equals("1")) {
                 holder.imgout.setImageResource(R.drawable.auditing_transferm_btn);
             } else {
                 holder.imgout.setImageResource(R.drawable.refuse_transferm_btn);
             }
-        } else if (bean.getNum1().equals("0") && !bean.getNum2().equals("0")) {
-            if (bean.getNum1().equals("0") && bean.getNum2().equals("1")) {
+        } else if (bean.getOutOrgCheckStatus().equals("0") && !bean.getInOrgCheckStatus().equals("0")) {
+            if (bean.getOutOrgCheckStatus().equals("0") && bean.getInOrgCheckStatus().equals("1")) {
                 holder.imgout.setImageResource(R.drawable.auditing_transferm_btn);
             } else {
                 holder.imgout.setImageResource(R.drawable.refuse_transferm_btn);
             }
         }
-        holder.textin.setText(bean.getTextin());
-        holder.textout.setText(bean.getTextout());
+        holder.textin.setText(bean.getOutOrgName());
+        holder.textout.setText(bean.getInOrgName());
         return convertView;
     }
 
