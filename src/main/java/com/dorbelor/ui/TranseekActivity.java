@@ -95,15 +95,15 @@ public class TranseekActivity extends BaseActivity2 {
                 // reads. NewOrg mode returns the parent org code as "leadercode".
                 bean = (TranSeekVO) adapterView.getItemAtPosition(i);
                 if (Orglist.equals("Transeek")) {
-                    Intent inte=new Intent(TranseekActivity.this, TransferChange.class);
-                    inte.putExtra("name",bean.getName());
-                    inte.putExtra("code",bean.getCode());
-                    setResult(RESULT_OK,inte);
+                    Intent intent=new Intent(TranseekActivity.this, TransferChange.class);
+                    intent.putExtra("name",bean.getName());
+                    intent.putExtra("code",bean.getCode());
+                    setResult(RESULT_OK,intent);
                     finish();
                 } else if (Orglist.equals("NewOrg")) {
-                    Intent inte=new Intent(TranseekActivity.this, RegisterOrgActivity.class);
-                    inte.putExtra("leadercode",bean.getParentOrgCode());
-                    setResult(RESULT_OK,inte);
+                    Intent intent=new Intent(TranseekActivity.this, RegisterOrgActivity.class);
+                    intent.putExtra("leadercode",bean.getParentOrgCode());
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
 

@@ -53,7 +53,7 @@ public class TransferChange extends BaseActivity2 {
      * and "0" marks success.
      */
     private String ret = "";
-    private String mes = "";
+    private String retMsg = "";
     private TextView titleTxt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class TransferChange extends BaseActivity2 {
         // The date label shows the device's current date and is for display only. getEntryUrl does
         // not send it.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String rand = sdf.format(new Date());
-        text_relationdate.setText(rand);
+        String today = sdf.format(new Date());
+        text_relationdate.setText(today);
         text_relacode = (TextView) findViewById(R.id.text_relacode);
         text_relaorganize = (TextView) findViewById(R.id.text_relaorganize);
         edit_transcause = (EditText) findViewById(R.id.edit_transcause);
@@ -115,14 +115,14 @@ public class TransferChange extends BaseActivity2 {
         switch (view.getId()) {
             case R.id.vol_back:
                 // Going back opens EmptyActivity instead of only closing this screen.
-                Intent inte=new Intent(TransferChange.this, EmptyActivity.class);
-                startActivity(inte);
+                Intent backIntent=new Intent(TransferChange.this, EmptyActivity.class);
+                startActivity(backIntent);
                 finish();
                 break;
             case R.id.img_relaseek://团组织搜索
-                Intent inten=new Intent(TransferChange.this, TranseekActivity.class);
-                inten.putExtra("Orglist","Transeek");
-                startActivityForResult(inten,SEARCH);
+                Intent searchIntent=new Intent(TransferChange.this, TranseekActivity.class);
+                searchIntent.putExtra("Orglist","Transeek");
+                startActivityForResult(searchIntent,SEARCH);
                 break;
             case R.id.upBtn://申请转接
                 // Before the first submit, a reason and a target code are required, and the target
@@ -236,11 +236,11 @@ public class TransferChange extends BaseActivity2 {
                             // Storing ret here drives the next onClick. "0" shows success, and any
                             // other value shows the server's msg.
                             ret = job.getString("ret");
-                            mes = job.getString("msg");
+                            retMsg = job.getString("msg");
                             if(ret.equals("0")){
                                 showToast("申请成功", true);
                             }else{
-                                showToast(mes, true);
+                                showToast(retMsg, true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -64,7 +64,7 @@ public class TransforActivity extends BaseActivity2{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				bean = list.get(position);
-				Intent intn = new Intent(TransforActivity.this,TransferxqActivity.class);
+				Intent intent = new Intent(TransforActivity.this,TransferxqActivity.class);
 				// Keys must match what TransferxqActivity reads. "imgin" gets the in-org status and
 				// "imgout" the out-org status; the name, code and date keys "in" hold the out-org
 				// values and the reverse.
@@ -83,8 +83,8 @@ public class TransforActivity extends BaseActivity2{
 				bundle.putString("outadmin", bean.getOutAdmin());
 				bundle.putString("inadvice", bean.getInAdvice());
 				bundle.putString("inadmin", bean.getInAdmin());
-				intn.putExtra("organ", bundle);
-				startActivity(intn);
+				intent.putExtra("organ", bundle);
+				startActivity(intent);
 			}
 		});
 	}
@@ -139,11 +139,11 @@ public class TransforActivity extends BaseActivity2{
 				JSONObject job = new JSONObject(json);
 				System.out.print(json);
 				JSONObject result = job.getJSONObject("result");
-				String toen = result.getString("token");
+				String encryptedToken = result.getString("token");
 				String expireTime = result.getString("expireTime");
-				byte[] bytoken = Encrypt.decryptByPublicKey(
-						Base64Utils.decode(toen), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB");
-				tokens = new String(bytoken);
+				byte[] tokenBytes = Encrypt.decryptByPublicKey(
+						Base64Utils.decode(encryptedToken), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB");
+				tokens = new String(tokenBytes);
 				SPUtils.setToken(tokens, expireTime);
 				Log.e("团组织记录列表", "----" + expireTime);
 				gettransfer();
@@ -261,28 +261,28 @@ public class TransforActivity extends BaseActivity2{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.addBtn:{
-			int k=0;
+			int pendingCount=0;
 			// A new transfer is allowed when no records are listed (none, or none loaded), or when
 			// no record is still pending.
 			if(list == null || list.isEmpty()){
-				Intent inte = new Intent(this,TransferChange.class);
-				startActivity(inte);
+				Intent intent = new Intent(this,TransferChange.class);
+				startActivity(intent);
 			}else {
 				for(int i=0;i<list.size();i++){
 					System.out.println("==outOrgCheckStatus=="+list.get(i).getOutOrgCheckStatus()+"==inOrgCheckStatus=="+list.get(i).getInOrgCheckStatus());
 					// Pending means (out, in) status is (0,0), (0,1) or (1,0): neither side
 					// refused and not both passed.
 					if((list.get(i).getOutOrgCheckStatus().equals("0")&&list.get(i).getInOrgCheckStatus().equals("0"))||(list.get(i).getOutOrgCheckStatus().equals("0")&&list.get(i).getInOrgCheckStatus().equals("1"))||(list.get(i).getOutOrgCheckStatus().equals("1")&&list.get(i).getInOrgCheckStatus().equals("0"))){
-						// k counts pending records so the toast is shown only once.
-						if(k==0){
+						// pendingCount counts pending records so the toast is shown only once.
+						if(pendingCount==0){
 							showToast("转入团组织正在审核中", true);
 						}
-						k++;
+						pendingCount++;
 					}
 				}
-				if(k==0){
-					Intent inte2 = new Intent(this,TransferChange.class);
-					startActivity(inte2);
+				if(pendingCount==0){
+					Intent intent = new Intent(this,TransferChange.class);
+					startActivity(intent);
 				}
 				
 			}
