@@ -55,7 +55,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 
 	/**
 	 * Request codes must stay distinct from each other and from FLAG_CHOOSE_IMG and
-	 * FLAG_CHOOSE_PHONE, since onActivityResult dispatches on them.
+	 * FLAG_TAKE_PHOTO, since onActivityResult dispatches on them.
 	 */
 	private static final int GROUPTYPE = 103;
 
@@ -254,14 +254,14 @@ public class RegisterOrgActivity extends BaseActivity2 {
 			try {
 				JSONObject result = new JSONObject(json)
 						.getJSONObject("result");
-				String toen=result.getString("token");
+				String encryptedToken=result.getString("token");
 				String expireTime=result.getString("expireTime");
 				
 				// The token arrives encrypted and is decrypted with the same public key before it
 				// is cached together with its expiry. Any failure here, such as bad JSON or a
 				// missing field, is only logged and leaves the stored token untouched.
-				byte[] bytoken = Encrypt.decryptByPublicKey(Base64Utils.decode(toen), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB");
-				String tokens =new String(bytoken);
+				byte[] tokenBytes = Encrypt.decryptByPublicKey(Base64Utils.decode(encryptedToken), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB");
+				String tokens =new String(tokenBytes);
 				// 缓存到本地
 				SPUtils.setToken(tokens, expireTime);
 			} catch (Exception e) {
@@ -276,7 +276,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 	 * 
 	 * @return 信息完整时返回true
 	 */
-	private boolean wrongRegister() {
+	private boolean isRegisterInfoValid() {
 
 		boolean flag = false;
 
@@ -386,10 +386,10 @@ public class RegisterOrgActivity extends BaseActivity2 {
 
 		
 		case R.id.LeaderTypeText:
-			Intent leaderinte=new Intent(RegisterOrgActivity.this,
+			Intent leaderIntent=new Intent(RegisterOrgActivity.this,
 					TranseekActivity.class);
-			leaderinte.putExtra("Orglist", "NewOrg");
-			startActivityForResult(leaderinte, LEADER);
+			leaderIntent.putExtra("Orglist", "NewOrg");
+			startActivityForResult(leaderIntent, LEADER);
 			break;
 
 		case R.id.locationText:
@@ -407,7 +407,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 		case R.id.regBtn:
 
 			// 验证信息
-			if (wrongRegister()) {
+			if (isRegisterInfoValid()) {
 				try {
 					showProgress("提交中....", true, false, null);
 					QiniuUploadUitls.getInstance().uploadImage2(
@@ -562,14 +562,14 @@ public class RegisterOrgActivity extends BaseActivity2 {
 						if (!filePath.exists()) {
 							filePath.mkdirs();
 						}
-						Intent intent2 = new Intent(
+						Intent captureIntent = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						File localTempImageFile = new File(filePath,
 								localTempImageFileName);
 						Uri u = Uri.fromFile(localTempImageFile);
-						intent2.putExtra("orientation", 0);
-						intent2.putExtra(MediaStore.EXTRA_OUTPUT, u);
-						startActivityForResult(intent2, FLAG_CHOOSE_PHONE);
+						captureIntent.putExtra("orientation", 0);
+						captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+						startActivityForResult(captureIntent, FLAG_TAKE_PHOTO);
 					} catch (ActivityNotFoundException e) {
 						showToast("没有可用的相机", true);
 					}
@@ -587,7 +587,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 	};
 
 	private static final int FLAG_CHOOSE_IMG = 5;
-	private static final int FLAG_CHOOSE_PHONE = 6;
+	private static final int FLAG_TAKE_PHOTO = 6;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -654,15 +654,15 @@ public class RegisterOrgActivity extends BaseActivity2 {
 
 		if (requestCode == FLAG_CHOOSE_IMG && resultCode == RESULT_OK
 				&& data != null) {
-			Uri mImageCaptureUri = data.getData();
+			Uri imageUri = data.getData();
 			// 返回的Uri不为空时，从Uri中获取图片路径
-			if (mImageCaptureUri != null) {
+			if (imageUri != null) {
 				// URIs with an authority, such as content URIs, are resolved to a file path
 				// through the MediaStore DATA column. URIs without one are used as a plain path.
-				if (!TextUtils.isEmpty(mImageCaptureUri.getAuthority())) {
+				if (!TextUtils.isEmpty(imageUri.getAuthority())) {
 
 					Cursor cursor = getContentResolver()
-							.query(mImageCaptureUri,
+							.query(imageUri,
 									new String[] { MediaStore.Images.Media.DATA },
 									null, null, null);
 					if (null == cursor) {
@@ -680,7 +680,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 					}
 					logoNativeUrl = path;
 				} else {
-					logoNativeUrl = mImageCaptureUri.getPath();
+					logoNativeUrl = imageUri.getPath();
 				}
 
 				System.out.println("Logo路径是 = " + logoNativeUrl);
@@ -691,7 +691,7 @@ public class RegisterOrgActivity extends BaseActivity2 {
 		// The camera result is handled outside the data != null block, since ACTION_IMAGE_CAPTURE
 		// with EXTRA_OUTPUT may return no Intent. It relies on localTempImageFileName having been
 		// set just before the camera was launched.
-		if (requestCode == FLAG_CHOOSE_PHONE && resultCode == RESULT_OK) {
+		if (requestCode == FLAG_TAKE_PHOTO && resultCode == RESULT_OK) {
 
 					File file = new File(FILE_LOCAL, localTempImageFileName);
 
