@@ -49,7 +49,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * Tab last made current by forward(). Tabs 2 and 3 shown behind the login dialog do not change
 	 * it, so cancelling can return to it.
 	 */
-	public int prexTag = -1;
+	public int currentTab = -1;
 	private TextViewAlertDialog loginDialog,loginDialog2;
 
 	/**
@@ -146,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		switch (index) {
 		case 0:
 			// 当点击了活动tab时
-			if(prexTag == 0&&indexFragment!=null){
+			if(currentTab == 0&&indexFragment!=null){
 				indexFragment.tabClickRefresh();
 			}else{
 				forward(0);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			break;
 		case 1:
 			// 当点击了组织tab时
-			if(prexTag==1&&discoveryFragment!=null){
+			if(currentTab==1&&discoveryFragment!=null){
 				discoveryFragment.tabClickRefresh();
 			}else{
 				forward(1);
@@ -162,13 +162,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			break;
 		case 2:
 			// 当点击了服务tab时，未登录则先显示页面并弹出登录提示
-			if (prexTag == 2&&serviceFragment!=null) {
+			if (currentTab == 2&&serviceFragment!=null) {
 				serviceFragment.tabClickRefresh();
 			} else {
 				if (Util.getApp().isLogin()) {
 					forward(2);
 				} else {
-					// Without login, the fragment is shown and highlighted but prexTag keeps the
+					// Without login, the fragment is shown and highlighted but currentTab keeps the
 					// previous tab until login succeeds.
 					FragmentTransaction transaction = fragmentManager.beginTransaction();
 					setAnimations(transaction, index);
@@ -215,7 +215,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						loginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								forward(prexTag);
+								forward(currentTab);
 							}
 						});
 						// Touching outside must not cancel, or the tab would switch back
@@ -228,7 +228,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			break;
 		case 3:
 			// 当点击了我的tab时，未登录则先显示页面并弹出登录提示
-			if (prexTag == 3&&meFragment2!=null) {
+			if (currentTab == 3&&meFragment2!=null) {
 				meFragment2.tabClickRefresh();
 			} else {
 				if (Util.getApp().isLogin()) {
@@ -271,7 +271,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						loginDialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								forward(prexTag);
+								forward(currentTab);
 							}
 						});
 						loginDialog2.setCanceledOnTouchOutside(false);
@@ -289,7 +289,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void forward(int index) {
 		// Records the tab first, then hides every fragment and shows or adds only the target. An
 		// index outside 0–3 leaves no fragment shown and no tab highlighted.
-		prexTag = index;
+		currentTab = index;
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		setAnimations(transaction, index);
 		hideFragments(transaction);
@@ -396,16 +396,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			// A result code of 404 from login returns to the previous tab. Any other result makes
 			// the tab already on screen current: 2 for request 300, 3 for request 301.
 			if (resultCode == 404) {
-				forward(prexTag);
+				forward(currentTab);
 			} else {
-				prexTag = 2;
+				currentTab = 2;
 			}
 		}
 		if (requestCode == 301) {
 			if (resultCode == 404) {
-				forward(prexTag);
+				forward(currentTab);
 			} else {
-				prexTag = 3;
+				currentTab = 3;
 			}
 		}
 	}

@@ -40,8 +40,8 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
     private Activity activity;
     private NativeMemberVO nativeMemberVOFromString = null;
     private View meView;
-    private TextView userName, timeCountTxt, titleTxt, evaluateCountTxt, setText, zyzsTxt;
-    private ImageView meHead, sexImg, stars, communityDialyHintImg, actApplyHintImg, dangImg, tuanImg, backTxt;
+    private TextView userName, timeCountTxt, titleTxt, evaluateCountTxt, settingsTxt, zyzsTxt;
+    private ImageView meHead, sexImg, stars, communityDialyHintImg, actApplyHintImg, dangImg, tuanImg, backImg;
     private LinearLayout communityDialyLinear, addressListLinear, actLin, evaluateLin, communityTimeLin,
             managerLin, zhtjLinear, zhzyLinear, scoresLin, starExplainLinear, zyzsLIn;
     private BitmapUtils bitmapUtils;
@@ -114,16 +114,16 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener, 
         meHead = (ImageView) view.findViewById(R.id.memberImg);  // 头像
         meHead.setOnClickListener(this);
 
-        backTxt = (ImageView) view.findViewById(R.id.vol_back);  // 返回
-        backTxt.setVisibility(View.GONE);
+        backImg = (ImageView) view.findViewById(R.id.vol_back);  // 返回
+        backImg.setVisibility(View.GONE);
         titleTxt = (TextView) view.findViewById(R.id.vol_title);  // 标题
         titleTxt.setVisibility(View.VISIBLE);
         titleTxt.setText("我");
 
-        setText = (TextView) view.findViewById(R.id.completion_info_btn);  // 设置
-        setText.setText("设置");
-        setText.setOnClickListener(this);
-        setText.setVisibility(View.VISIBLE);
+        settingsTxt = (TextView) view.findViewById(R.id.completion_info_btn);  // 设置
+        settingsTxt.setText("设置");
+        settingsTxt.setOnClickListener(this);
+        settingsTxt.setVisibility(View.VISIBLE);
 
         userName = (TextView) view.findViewById(R.id.nameTxt);  // 我名字
         stars = (ImageView) view.findViewById(R.id.stars);  // 我星级多少星

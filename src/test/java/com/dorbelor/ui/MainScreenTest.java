@@ -133,7 +133,7 @@ public class MainScreenTest {
 		assertEquals(301, r.requestCode);
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
 		StandIns.idle(400);
-		assertTrue(frag(a, MeFragment2.class) != null && a.prexTag == 3);
+		assertTrue(frag(a, MeFragment2.class) != null && a.currentTab == 3);
 	}
 
 	@Test
