@@ -159,21 +159,21 @@ public abstract class BaseActivity3 extends Activity implements
     /**
      * 显示自定义对话框<br />
      *
-     * @param setTitle                   标题
+     * @param title              标题
      * @param message            消息内容
      * @param okBtnName          ok按钮文字内容
      * @param canceledOutside    true表示点击对话框外部关闭对话框，反之则false
      * @param cancelable         true表示点击回退键关闭对话框，反之则false
      * @param okOnClickListener
      */
-    public void showBaseDialog(String setTitle, String message, String okBtnName,
+    public void showBaseDialog(String title, String message, String okBtnName,
                                boolean canceledOutside, boolean cancelable, DialogInterface.OnClickListener okOnClickListener) {
         // The builder is kept and reused. Every field is overwritten on each call, and a new
         // dialog is created each time, so earlier dialogs are not reused.
         if (builder == null) {
             builder = new BaseTextViewAlertDialog.Builder(this);
         }
-        builder.setTitle(setTitle).setMessage(message).setOkBtn(okBtnName)
+        builder.setTitle(title).setMessage(message).setOkBtn(okBtnName)
                 .setCanceledOnTouchOutside(canceledOutside)
                 .setCancelable(cancelable).setOkOnClickListener(okOnClickListener);
         BaseTextViewAlertDialog alertDialog = builder.create();

@@ -120,7 +120,7 @@ public class CertificatePrintActivity extends BaseActivity3
 		printHisoryList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// The item is taken from the list itself rather than by indexing listCertificates,
 				// so the header row does not shift positions.

@@ -287,9 +287,9 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 		if("get".equals(msg)){
 			if(!StringUtils2.isEmpty(json)){
 			    //获得组织列表
-				HashMap<Object,Object> map = XUtilsUtil.getOrganizations(json);
-				if(map!=null){
-					ResultVO rVO = (ResultVO) map.get("result");
+				HashMap<Object,Object> resultMap = XUtilsUtil.getOrganizations(json);
+				if(resultMap!=null){
+					ResultVO rVO = (ResultVO) resultMap.get("result");
 					// Only code 1 replaces the markers; any other result leaves the previous ones.
 					// Clearing also removes the geocoded centre marker.
 					if(rVO.getCode()==1){
@@ -298,7 +298,7 @@ public class MapOrgActivity2 extends BaseActivity2 implements OnGetGeoCoderResul
 						}
 						if(!orgList.isEmpty())
 							orgList.clear();
-						orgList.addAll((ArrayList<OrganizationVO>) map.get("lists"));
+						orgList.addAll((ArrayList<OrganizationVO>) resultMap.get("lists"));
 						//重新设置组织marker
 						initOverlay(orgList);
 					}

@@ -23,7 +23,7 @@ public class SPUtils {
 	/** Context */
 	private static Context context = null;
 	private static VolunteerApplication app = null;
-	public static final String ClIEND_ID = "YOUR_CLIENT_ID";
+	public static final String CLIENT_ID = "YOUR_CLIENT_ID";
 
 	public static Context getAppContext() {
 		if (context == null) {
@@ -41,7 +41,7 @@ public class SPUtils {
 
 	/** Token **/
 	private static final String TOKEN = "token";
-	private static final String TOkenoutdate = "TOkenoutdate";
+	private static final String TOKEN_OUTDATE = "TOkenoutdate";
 
 	/** 扫码信息 **/
 	public static final String SCAN = "scan";
@@ -189,7 +189,7 @@ public class SPUtils {
 				PUBLICSET, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedpre.edit();
 		edit.putString(TOKEN, token);
-		edit.putString(TOkenoutdate, time);
+		edit.putString(TOKEN_OUTDATE, time);
 		edit.commit();
 	}
 
@@ -203,7 +203,7 @@ public class SPUtils {
 	public static String getTokentime() {
 		SharedPreferences sharedpre = getAppContext().getSharedPreferences(
 				PUBLICSET, Context.MODE_PRIVATE);
-		String expireTime = sharedpre.getString(TOkenoutdate, null);
+		String expireTime = sharedpre.getString(TOKEN_OUTDATE, null);
 		return expireTime;
 	}
 
