@@ -43,8 +43,8 @@ public class CustomRequestParams extends RequestParams {
 		try {
 			byte[] tokens = Base64Utils.decode(token);
 			String pulickey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCunnlaws/WGFpCX9/Q4MvR9rW7r7cKbclOipizsEDtd28uIYZ14JsTOiVYOBbVnpG/5VK0r+Sk1DAOensyfUF0o58UZELSQ01w+fBmcMRj9mBg1SSoj+uNSA+EGk/cszjeq+gRNJ7WcPnSAH+rJZJaoj+H1KJVNEo64Yky9Zi0FwIDAQAB";
-			byte[] bytoken = Encrypt.decryptByPublicKey(tokens,pulickey);
-			token = new String(bytoken);
+			byte[] tokenBytes = Encrypt.decryptByPublicKey(tokens,pulickey);
+			token = new String(tokenBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
